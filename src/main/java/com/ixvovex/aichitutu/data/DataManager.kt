@@ -1,0 +1,81 @@
+package com.ixvovex.aichitutu.data
+
+import android.content.Context
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import java.io.InputStreamReader
+import java.util.ArrayList
+
+object DataManager {
+
+    private val gson: Gson by lazy {
+        Gson()
+    }
+
+    private var mDiscoverList: MutableList<DiscoverBean> = ArrayList()
+    private var mVideoList: MutableList<VideoBean> = ArrayList()
+    private var mClubList: MutableList<ClubBean> = ArrayList()
+    private var mTeacherList: MutableList<TeacherBean> = ArrayList()
+    private var mAdvanceList: MutableList<VideoBean2> = ArrayList()
+    private var mVideo2List: MutableList<VideoBean2> = ArrayList()
+
+    fun getDiscoverList(context: Context, name: String): List<DiscoverBean> {
+        mDiscoverList = ArrayList()
+        val type = object : TypeToken<ArrayList<DiscoverBean>>() {
+
+        }.type
+        mDiscoverList.addAll(
+                gson.fromJson(InputStreamReader(context.assets.open("$name.json")), type))
+        return mDiscoverList
+    }
+
+    fun getVideoList(context: Context, name: String): List<VideoBean> {
+        mVideoList = ArrayList()
+        val type = object : TypeToken<ArrayList<VideoBean>>() {
+
+        }.type
+        mVideoList.addAll(
+                gson.fromJson(InputStreamReader(context.assets.open("$name.json")), type))
+        return mVideoList
+    }
+
+    fun getClubList(context: Context): List<ClubBean> {
+        mClubList = ArrayList()
+        val type = object : TypeToken<ArrayList<ClubBean>>() {
+
+        }.type
+        mClubList.addAll(
+                gson.fromJson(InputStreamReader(context.assets.open("club.json")), type))
+        return mClubList
+    }
+
+    fun getTeacherList(context: Context): List<TeacherBean> {
+        mTeacherList = ArrayList()
+        val type = object : TypeToken<ArrayList<TeacherBean>>() {
+
+        }.type
+        mTeacherList.addAll(
+                gson.fromJson(InputStreamReader(context.assets.open("teacher.json")), type))
+        return mTeacherList
+    }
+
+    fun getAdvanceList(context: Context): List<VideoBean2> {
+        mAdvanceList = ArrayList()
+        val type = object : TypeToken<ArrayList<VideoBean2>>() {
+
+        }.type
+        mAdvanceList.addAll(
+                gson.fromJson(InputStreamReader(context.assets.open("video.json")), type))
+        return mAdvanceList
+    }
+
+    fun getVideo2List(context: Context, id: String): List<VideoBean2> {
+        mVideo2List = ArrayList()
+        val type = object : TypeToken<ArrayList<VideoBean2>>() {
+
+        }.type
+        mVideo2List.addAll(
+                gson.fromJson(InputStreamReader(context.assets.open("video$id.json")), type))
+        return mVideo2List
+    }
+}

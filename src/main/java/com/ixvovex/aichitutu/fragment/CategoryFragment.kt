@@ -1,0 +1,98 @@
+package com.ixvovex.aichitutu.fragment
+
+import android.content.Context
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+
+import com.ixvovex.aichitutu.R
+import com.ixvovex.aichitutu.view.ColorTransitionPagerTitleView
+import com.ixvovex.model.base.BaseFragment
+import com.ixvovex.model.util.ViewPager2Helper
+
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+
+class CategoryFragment : BaseFragment() {
+
+    lateinit var mFragmentList: ArrayList<BaseFragment>
+    private val mDataList = listOf(
+        "运动手表", "羽毛球拍", "自行车", "体重秤", "跑步机", "跑鞋",
+        "网球拍", "滑板", "篮球", "排球", "乒乓球", "运动服", "跳绳", "哑铃", "足球"
+    )
+    private lateinit var mAdapter: FragmentStateAdapter
+
+    override fun initView() {
+        mFragmentList = ArrayList()
+        mDataList.indices.forEach {
+            mFragmentList.add(CategoryChildFragment.getInstance(mDataList[it]))
+        }
+        mAdapter = object : FragmentStateAdapter(this) {
+            override fun getItemCount(): Int {
+                return mFragmentList.size
+            }
+
+            override fun createFragment(position: Int): Fragment {
+                return mFragmentList[position]
+            }
+        }
+        requireView().findViewById<ViewPager2>(R.id.mViewPager2).adapter = mAdapter
+
+        initMagicIndicator()
+    }
+
+    private fun initMagicIndicator() {
+        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator)
+            .setBackgroundColor(Color.parseColor("#ffffff"))
+        val commonNavigator = CommonNavigator(activity)
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
+                return mDataList.size
+            }
+
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
+                val colorTransitionPagerTitleView = ColorTransitionPagerTitleView(context)
+                colorTransitionPagerTitleView.text = mDataList[index]
+                colorTransitionPagerTitleView.normalColor = Color.parseColor("#333333")
+                colorTransitionPagerTitleView.selectedColor =
+                    ContextCompat.getColor(requireContext(), R.color.base_color)
+                colorTransitionPagerTitleView.setOnClickListener {
+                    requireView().findViewById<ViewPager2>(R.id.mViewPager2).currentItem = index
+                }
+                return colorTransitionPagerTitleView
+            }
+
+            override fun getIndicator(context: Context): IPagerIndicator {
+                val indicator = LinePagerIndicator(context)
+                indicator.mode = LinePagerIndicator.MODE_EXACTLY
+                indicator.lineWidth = UIUtil.dip2px(context, 10.0).toFloat()
+                indicator.setColors(ContextCompat.getColor(requireContext(), R.color.base_color))
+                return indicator
+            }
+        }
+        requireView().findViewById<MagicIndicator>(R.id.mMagicIndicator).navigator = commonNavigator
+        ViewPager2Helper.bind(
+            requireView().findViewById(R.id.mMagicIndicator),
+            requireView().findViewById(R.id.mViewPager2)
+        )
+    }
+
+    override fun initData() {
+        super.initData()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_info
+    }
+
+    override fun setListener() {
+
+    }
+}
