@@ -19,8 +19,11 @@ import com.ixvovex.aichitutu.fragment.VideoFragment
 import com.ixvovex.model.base.BaseActivity
 import com.ixvovex.model.base.BaseFragment
 import com.ixvovex.model.fragment.MineFragment
+import com.ixvovex.model.param.SPKeys
 import com.ixvovex.model.util.LiveDataBus
+import com.ixvovex.model.util.SPUtils
 import com.ixvovex.model.util.ViewPager2Helper
+import com.ixvovex.model.view.PrivacyDialog
 
 import kotlinx.android.synthetic.main.activity_main.*
 
@@ -151,5 +154,17 @@ class MainActivity : BaseActivity() {
 
 
     override fun initData() {
+        // 首次启动显示隐私协议，同意后不再显示，取消则退出
+        if (!SPUtils.getBoolean(this, SPKeys.getPrivacyKey(this))) {
+            PrivacyDialog(this, object : PrivacyDialog.PrivacyListener {
+                override fun onAgreed() {
+                    SPUtils.put(this@MainActivity, SPKeys.getPrivacyKey(this@MainActivity), true)
+                }
+
+                override fun onCancel() {
+                    finish()
+                }
+            }).show()
+        }
     }
 }

@@ -121,7 +121,7 @@ class SearchShopActivity : BaseActivity() {
                                         item.data = bean
                                         items.add(item)
                                     }
-                                    mAdapter.setItems(items!!)
+                                    mAdapter.items = items!!
                                     mAdapter.notifyItemRangeInserted(end, addItemList.size)
                                     mRefreshLayout.finishLoadMore()
                                 }
@@ -153,7 +153,7 @@ class SearchShopActivity : BaseActivity() {
             item.data = bean
             items.add(item)
         }
-        mAdapter.setItems(items!!)
+        mAdapter.items = items!!
         mAdapter.notifyDataSetChanged()
     }
 }

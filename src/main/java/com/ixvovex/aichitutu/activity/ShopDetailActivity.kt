@@ -55,7 +55,7 @@ class ShopDetailActivity : BaseActivity() {
     private var loadingDialog: QMUITipDialog? = null
 
     override fun initView() {
-        mDao = ThirdLibManager.getGreenDaoSession().userDataDao
+        mDao = ThirdLibManager.greenDaoSession.userDataDao
         loadingDialog = QMUITipDialog.Builder(this)
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .setTipWord("正在请求")

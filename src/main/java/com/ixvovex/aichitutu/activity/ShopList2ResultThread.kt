@@ -19,10 +19,10 @@ class ShopList2ResultThread(private val result: String, private val activity: Sh
                     activity.shopList.addAll(shopData.content.toMutableList())
                     shopData.content.toMutableList().forEach {
                         activity.items.add(ShopItem().apply {
-                            setData(it)
+                            data = it
                         })
                     }
-                    activity.mAdapter.setItems(activity.items)
+                    activity.mAdapter.items = activity.items
                     activity.mAdapter.notifyDataSetChanged()
                     activity.mRefreshLayout.finishLoadMore()
                 }

@@ -66,10 +66,10 @@ class ShopListActivity : BaseActivity() {
         items.clear()
         shopList.forEach {
             items.add(ShopItem().apply {
-                setData(it)
+                data = it
             })
         }
-        mAdapter.setItems(items)
+        mAdapter.items = items
         mAdapter.notifyDataSetChanged()
     }
 

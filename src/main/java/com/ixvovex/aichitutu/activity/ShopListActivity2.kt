@@ -118,10 +118,10 @@ class ShopListActivity2 : BaseActivity() {
         items.clear()
         shopList.forEach {
             items.add(ShopItem().apply {
-                setData(it)
+                data = it
             })
         }
-        mAdapter.setItems(items)
+        mAdapter.items = items
         mAdapter.notifyDataSetChanged()
     }
 }

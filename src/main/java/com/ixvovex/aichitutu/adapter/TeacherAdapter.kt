@@ -13,7 +13,7 @@ import com.ixvovex.aichitutu.data.TeacherBean
 import com.ixvovex.model.util.ScreenUtil
 import com.ixvovex.model.util.image.GlideImageLoader
 
-class TeacherAdapter(list: List<TeacherBean>) : BaseQuickAdapter<TeacherBean, BaseViewHolder>(R.layout.teacher_item, list) {
+class TeacherAdapter(list: MutableList<TeacherBean>) : BaseQuickAdapter<TeacherBean, BaseViewHolder>(R.layout.teacher_item, list) {
 
     override fun convert(helper: BaseViewHolder, item: TeacherBean) {
         val ivAvatar = helper.getView<ImageView>(R.id.ivAvatar)

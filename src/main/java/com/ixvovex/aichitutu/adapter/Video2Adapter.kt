@@ -11,7 +11,7 @@ import com.ixvovex.aichitutu.data.VideoBean2
 import com.ixvovex.model.base.BaseWebActivity
 import com.ixvovex.model.util.image.GlideImageLoader
 
-class Video2Adapter(list: List<VideoBean2>) : BaseQuickAdapter<VideoBean2, BaseViewHolder>(R.layout.advance_item, list) {
+class Video2Adapter(list: MutableList<VideoBean2>) : BaseQuickAdapter<VideoBean2, BaseViewHolder>(R.layout.advance_item, list) {
 
     override fun convert(helper: BaseViewHolder, item: VideoBean2) {
         val ivCover = helper.getView<ImageView>(R.id.ivCover)

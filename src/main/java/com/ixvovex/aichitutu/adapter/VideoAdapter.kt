@@ -14,7 +14,7 @@ import com.ixvovex.aichitutu.data.VideoBean
 import com.ixvovex.model.util.ScreenUtil
 import com.ixvovex.model.util.image.GlideImageLoader
 
-class VideoAdapter(list: List<VideoBean>) : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.video_item, list) {
+class VideoAdapter(list: MutableList<VideoBean>) : BaseQuickAdapter<VideoBean, BaseViewHolder>(R.layout.video_item, list) {
 
     override fun convert(helper: BaseViewHolder, item: VideoBean) {
         val ivCover = helper.getView<ImageView>(R.id.ivCover)

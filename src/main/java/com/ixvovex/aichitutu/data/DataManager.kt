@@ -19,7 +19,7 @@ object DataManager {
     private var mAdvanceList: MutableList<VideoBean2> = ArrayList()
     private var mVideo2List: MutableList<VideoBean2> = ArrayList()
 
-    fun getDiscoverList(context: Context, name: String): List<DiscoverBean> {
+    fun getDiscoverList(context: Context, name: String): MutableList<DiscoverBean> {
         mDiscoverList = ArrayList()
         val type = object : TypeToken<ArrayList<DiscoverBean>>() {
 
@@ -29,7 +29,7 @@ object DataManager {
         return mDiscoverList
     }
 
-    fun getVideoList(context: Context, name: String): List<VideoBean> {
+    fun getVideoList(context: Context, name: String): MutableList<VideoBean> {
         mVideoList = ArrayList()
         val type = object : TypeToken<ArrayList<VideoBean>>() {
 
@@ -39,7 +39,7 @@ object DataManager {
         return mVideoList
     }
 
-    fun getClubList(context: Context): List<ClubBean> {
+    fun getClubList(context: Context): MutableList<ClubBean> {
         mClubList = ArrayList()
         val type = object : TypeToken<ArrayList<ClubBean>>() {
 
@@ -49,7 +49,7 @@ object DataManager {
         return mClubList
     }
 
-    fun getTeacherList(context: Context): List<TeacherBean> {
+    fun getTeacherList(context: Context): MutableList<TeacherBean> {
         mTeacherList = ArrayList()
         val type = object : TypeToken<ArrayList<TeacherBean>>() {
 
@@ -59,7 +59,7 @@ object DataManager {
         return mTeacherList
     }
 
-    fun getAdvanceList(context: Context): List<VideoBean2> {
+    fun getAdvanceList(context: Context): MutableList<VideoBean2> {
         mAdvanceList = ArrayList()
         val type = object : TypeToken<ArrayList<VideoBean2>>() {
 
@@ -69,7 +69,7 @@ object DataManager {
         return mAdvanceList
     }
 
-    fun getVideo2List(context: Context, id: String): List<VideoBean2> {
+    fun getVideo2List(context: Context, id: String): MutableList<VideoBean2> {
         mVideo2List = ArrayList()
         val type = object : TypeToken<ArrayList<VideoBean2>>() {
 

@@ -90,10 +90,10 @@ class CategoryChildFragment : BaseFragment() {
                             shopList.addAll(shopData.content.toMutableList())
                             for (bean in shopData.content.toMutableList()) {
                                 val item = ShopItem()
-                                item.setData(bean)
+                                item.data = bean
                                 items.add(item)
                             }
-                            mAdapter.setItems(items)
+                            mAdapter.items = items
                             mAdapter.notifyDataSetChanged()
                             mRefreshLayout.finishLoadMore()
                         }
@@ -114,10 +114,10 @@ class CategoryChildFragment : BaseFragment() {
         items.clear()
         for (bean in shopList) {
             val item = ShopItem()
-            item.setData(bean)
+            item.data = bean
             items.add(item)
         }
-        mAdapter.setItems(items)
+        mAdapter.items = items
         mAdapter.notifyDataSetChanged()
     }
 

@@ -44,11 +44,11 @@ class PhotoFragment : BaseFragment() {
 
     private fun buildItems() {
 
-        val photoDataList = ThirdLibManager.getGreenDaoSession().photoDataDao.queryBuilder().list()
+        val photoDataList = ThirdLibManager.greenDaoSession.photoDataDao.queryBuilder().list()
         items.clear()
         photoDataList.forEach {
             val item = PhotoItem()
-            item.setData(it)
+            item.data = it
             items.add(item)
         }
         mAdapter.items = items

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.jingewenku.abrahamcaijin.commonutil.DensityUtils
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.ixvovex.aichitutu.R
 import com.ixvovex.aichitutu.adapter.TeacherAdapter

@@ -117,9 +117,9 @@ class LoginActivity : BaseActivity() {
         // 首先第一次使用,添加数据
         val data = UserData(
             id = getString(R.string.test_phone).toLong(),
-            realName = getString(R.string.test_username),
+            userName = getString(R.string.test_username),
             password = getString(R.string.test_password),
-            imAvatar = getString(R.string.test_avatar),
+            portrait = getString(R.string.test_avatar),
             autoLogin = 0
         )
         mDao?.insertOrReplace(data)
@@ -172,9 +172,9 @@ class LoginActivity : BaseActivity() {
             val password = edtPassword.text.toString()
             val data = UserData(
                 id = phone,
-                realName = phone.toString(),
+                userName = phone.toString(),
                 password = password,
-                imAvatar = "https://dss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=1200678983," +
+                portrait = "https://dss0.bdstatic.com/70cFvHSh_Q1YnxGkpoWK1HF6hhy/it/u=1200678983," +
                         "2021774119&fm=11&gp=0.jpg",
                 autoLogin = 0
             )

@@ -50,7 +50,7 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
         unDrawable = ContextCompat.getDrawable(this, R.mipmap.select2)
         drawable?.setBounds(0, 0, drawable?.minimumWidth?:0, drawable?.minimumHeight?:0)
         unDrawable?.setBounds(0, 0, drawable!!.minimumWidth, drawable!!.minimumHeight)
-        mDao = ThirdLibManager.getGreenDaoSession().userDataDao
+        mDao = ThirdLibManager.greenDaoSession.userDataDao
     }
 
 

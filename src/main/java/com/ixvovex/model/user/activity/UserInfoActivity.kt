@@ -12,6 +12,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.ixvovex.model.R
@@ -35,7 +36,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.user_info_activity
 
     override fun initOperate() {
-        mDao = ThirdLibManager.getGreenDaoSession().getUserDataDao()
+        mDao = ThirdLibManager.greenDaoSession.getUserDataDao()
         loadingDialog = QMUITipDialog.Builder(this)
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .setTipWord("正在请求")
@@ -189,7 +190,9 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
             .withAspectRatio(1, 1)//裁剪 比例
             .loadImageEngine(GlideEngine.createGlideEngine())
             .scaleEnabled(true)
-            .forResult { result ->
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onCancel() {}
+                override fun onResult(result: MutableList<LocalMedia>) {
                 val localMedia: LocalMedia = result[0]
                 mUserData?.portrait = localMedia.cutPath
 
@@ -198,6 +201,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                 GlideImageLoader.create(ivAvatar).loadCirclePortrait(localMedia.cutPath)
                 LiveDataBus.get().with("edit_userinfo", Boolean::class.java).postValue(true)
             }
+            })
     }
 
     private fun quit() {

@@ -1,0 +1,32 @@
+package com.ixvovex.aichitutu.adapter
+
+import android.content.Intent
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.ixvovex.aichitutu.R
+import com.ixvovex.aichitutu.activity.AdvanceListActivity
+import com.ixvovex.aichitutu.data.VideoBean2
+import com.ixvovex.model.util.image.GlideImageLoader
+
+/**
+ * 进阶专题，点击进入该专题的视频列表（assets/video<position>.json）
+ */
+class AdvanceAdapter(list: MutableList<VideoBean2>) : BaseQuickAdapter<VideoBean2, BaseViewHolder>(R.layout.advance_item, list) {
+
+    override fun convert(helper: BaseViewHolder, item: VideoBean2) {
+        val ivCover = helper.getView<ImageView>(R.id.ivCover)
+        val clItem = helper.getView<ConstraintLayout>(R.id.clItem)
+        val tvTitle = helper.getView<TextView>(R.id.tvTitle)
+        tvTitle.text = item.title
+        GlideImageLoader.create(ivCover).loadImage(item.pictureUrl)
+        clItem.setOnClickListener {
+            val intent = Intent(context, AdvanceListActivity::class.java)
+            intent.putExtra("position", data.indexOf(item))
+            intent.putExtra("title", item.title)
+            context.startActivity(intent)
+        }
+    }
+}
