@@ -1,5 +1,5 @@
 // Stand-in for CommonTitleBar (com.wuhenzhizao.titlebar), which no registry here serves:
-// the title bar with a back button on the left, a title or a search box in the centre (centerType) and a text or
+// the title bar with a back button on the left (leftType), a title or a search box in the centre (centerType) and a text or
 // an image button on the right (rightType); attrs in stubs/src/main/res/values/attrs.xml.
 package com.wuhenzhizao.titlebar.widget
 
@@ -32,6 +32,7 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
 
     init {
         val ta = context.obtainStyledAttributes(attrs, R.styleable.CommonTitleBar)
+        val leftType = ta.getInt(R.styleable.CommonTitleBar_leftType, TYPE_LEFT_IMAGEBUTTON)
         val centerType = ta.getInt(R.styleable.CommonTitleBar_centerType, TYPE_CENTER_TEXTVIEW)
         val rightType = ta.getInt(R.styleable.CommonTitleBar_rightType, TYPE_RIGHT_NONE)
         centerTextView.text = ta.getString(R.styleable.CommonTitleBar_centerText)
@@ -46,6 +47,7 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
         leftImageButton.id = View.generateViewId()
         leftImageButton.setImageResource(android.R.drawable.ic_menu_revert)
         leftImageButton.background = null
+        leftImageButton.visibility = if (leftType == TYPE_LEFT_IMAGEBUTTON) View.VISIBLE else View.GONE
         addView(leftImageButton, LayoutParams(barHeight, barHeight).apply {
             addRule(ALIGN_PARENT_LEFT)
             addRule(CENTER_VERTICAL)
@@ -118,7 +120,8 @@ class CommonTitleBar @JvmOverloads constructor(context: Context, attrs: Attribut
     private fun dp2px(dpValue: Float): Int = (dpValue * resources.displayMetrics.density + 0.5f).toInt()
 
     companion object {
-        //与 attrs.xml 中 centerType、rightType 的取值一致
+        //与 attrs.xml 中 leftType、centerType、rightType 的取值一致
+        private const val TYPE_LEFT_IMAGEBUTTON = 1
         private const val TYPE_CENTER_TEXTVIEW = 1
         private const val TYPE_CENTER_SEARCHVIEW = 2
         private const val TYPE_RIGHT_NONE = 0
