@@ -19,11 +19,11 @@ class AppRule : ExternalResource() {
         (LiveDataBus::class.java.getDeclaredField("bus").apply { isAccessible = true }.get(LiveDataBus.get()) as MutableMap<*, *>).clear()
     }
 
-    /** 让主线程把到期的消息跑完，并等后台线程的结果，直到条件成立 */
+    /** 主线程时间一点点前进（动画、延时消息），并等后台线程的结果，直到条件成立 */
     fun waitFor(timeoutMs: Long = 10000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            advance(50)
             if (condition()) return
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)

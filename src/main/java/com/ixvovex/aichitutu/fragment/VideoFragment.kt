@@ -21,13 +21,13 @@ class VideoFragment : BaseFragment() {
         requireView().findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = "课程"
         mRecyclerView.adapter = mAdapter
         mRecyclerView.layoutManager = LinearLayoutManager(activity)
-        mAdapter.setNewData(DataManager.getVideoList(requireContext(), "course").toMutableList())
+        mAdapter.setNewData(DataManager.getVideoList(requireContext(), "course"))
         mRefreshLayout.finishRefresh()
     }
 
     override fun setListener() {
         mRefreshLayout.setOnRefreshListener {
-            mAdapter.setNewData(DataManager.getVideoList(requireContext(), "course").toMutableList())
+            mAdapter.setNewData(DataManager.getVideoList(requireContext(), "course"))
             mRefreshLayout.finishRefresh()
         }
     }
