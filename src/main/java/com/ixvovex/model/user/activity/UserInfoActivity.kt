@@ -140,6 +140,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
                 if (text.isNotEmpty()) {
                     mUserData?.signature = text.toString()
                     mDao?.insertOrReplace(mUserData)
+                    LiveDataBus.get().with("edit_userinfo", Boolean::class.java).postValue(true)
                     tvSign.text = mUserData?.signature
                 } else {
                     Toast.makeText(this, "请填入签名", Toast.LENGTH_SHORT).show()
