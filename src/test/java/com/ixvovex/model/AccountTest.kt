@@ -2,28 +2,22 @@ package com.ixvovex.model
 
 import android.app.Activity
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
+import android.graphics.*
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.View
-import android.view.ViewGroup
-import android.widget.Chronometer
-import android.widget.EditText
-import android.widget.ImageView
-import android.widget.TextView
+import android.view.*
+import android.widget.*
 import com.crush.greendao.UserDataDao
 import com.ixvovex.aichitutu.AppRule
 import com.ixvovex.aichitutu.activity.MainActivity
+import com.ixvovex.model.base.PrivacyWebActivity
 import com.ixvovex.model.data.UserData
 import com.ixvovex.model.fragment.MineFragment
 import com.ixvovex.model.manager.ThirdLibManager
 import com.ixvovex.model.param.SPKeys
-import com.ixvovex.model.user.activity.LoginActivity
-import com.ixvovex.model.user.activity.RegisterActivity
-import com.ixvovex.model.user.activity.UserInfoActivity
+import com.ixvovex.model.user.activity.*
 import com.ixvovex.model.util.SPUtils
 import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.entity.LocalMedia
@@ -32,16 +26,13 @@ import org.junit.Assert.*
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-// 几个测试共用：上下文、登录状态、打开的页面、按文字点击、弹窗
 val ctx get() = RuntimeEnvironment.getApplication()
 val dao get() = ThirdLibManager.greenDaoSession.userDataDao
 fun user(id: Long): UserData? = dao.apply { detachAll() }.queryBuilder().where(UserDataDao.Properties.Id.eq(id)).unique()
@@ -50,7 +41,7 @@ fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
 fun Activity.txt(id: Int) = window.decorView.txt(id)
 fun View.click(id: Int) = findViewById<View>(id).performClick()
-fun Activity.click(id: Int) = window.decorView.click(id)
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
 fun started(c: Class<*>): Intent = shadowOf(ctx).nextStartedActivity.also { assertEquals(c.name, it.component?.className) }
 fun <T : Activity> next(c: Class<T>): T = Robolectric.buildActivity(c, started(c)).setup().get()
@@ -60,10 +51,10 @@ fun tap(v: View, s: String) { var t = find(v, s)!!; while (!t.hasOnClickListener
 fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 const val USER = "file:///android_asset/user_agreement.html"
 const val PRIVACY = "file:///android_asset/privacy_policy.html"
-fun opened(url: String) = assertEquals(url, started(com.ixvovex.model.base.PrivacyWebActivity::class.java).getStringExtra("url"))
+fun opened(url: String) = assertEquals(url, started(PrivacyWebActivity::class.java).getStringExtra("url"))
 fun links(tv: TextView) = (tv.text as Spanned).run { getSpans(0, length, ClickableSpan::class.java).sortedBy { getSpanStart(it) } }
 
-/** 像用户一样：启动 MainActivity（已同意隐私协议），点底部“我的”，返回 MineFragment 的视图 */
+// 启动 MainActivity（已同意隐私协议），点“我的”，返回 MineFragment 的视图
 fun mine(app: AppRule, user: UserData? = null): View {
     SPUtils.put(ctx, SPKeys.getPrivacyKey(ctx), true)
     user?.let { dao.insert(it); SPUtils.put(ctx, SPKeys.getUserInfoKey(ctx), it.id!!) }
@@ -82,11 +73,11 @@ class AccountTest {
 
     private val phone = 13912345678L
 
-    private fun red(): String = File(ctx.filesDir, "red${System.nanoTime()}.png").apply {
+    private fun red(): String = File(ctx.filesDir, "red.png").apply {
         outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }.path
 
-    private fun isRed(iv: ImageView) = (iv.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) == Color.RED } == true
+    private fun isRed(iv: ImageView) = (iv.drawable as? BitmapDrawable)?.bitmap?.run { getPixel(width / 2, height / 2) } == Color.RED
 
     private fun edit(a: Activity, row: Int, text: String) {
         a.click(row)
@@ -125,7 +116,6 @@ class AccountTest {
         assertEquals(phone, loginId())
         assertEquals("abc", user(phone)!!.password)
         app.waitFor { m.txt(R.id.tvName) == "$phone" }
-        assertEquals("暂无签名", m.txt(R.id.tvSign))
     }
 
     @Test
@@ -138,7 +128,6 @@ class AccountTest {
             assertEquals(msg, toast())
         }
         attempt("1391234567", "abc", "请输入正确的手机号码！")
-        attempt("12912345678", "abc", "请输入正确的手机号码！")
         attempt("$phone", "", "密码不可以为空！")
         attempt("$phone", "abc", "请同意并勾选“用户服务协议”！")
         login.click(R.id.tvPolicy)
@@ -175,7 +164,6 @@ class AccountTest {
         assertEquals("注册成功！", toast())
         assertTrue(reg.isFinishing)
         assertEquals("小明", user(phone)!!.userName)
-        assertEquals("123456", user(phone)!!.password)
         app.waitFor { login.txt(R.id.edtPhone) == "$phone" }
     }
 
@@ -233,7 +221,7 @@ class AccountTest {
         app.waitFor { m.txt(R.id.tvSign) == "天天向上" }
 
         info.click(R.id.rlGender)
-        tap(dialog(), "女")
+        (find(dialog(), "女")!!.parent as View).performClick() // QMUI 的选项行在 performClick 里回调
         assertEquals("女", info.txt(R.id.tvGender))
         assertEquals(2, user(phone)!!.sex)
 

@@ -7,11 +7,7 @@ import com.bumptech.glide.Glide
 import com.ixvovex.aichitutu.AppRule
 import com.ixvovex.aichitutu.activity.MainActivity
 import com.ixvovex.model.base.PrivacyWebActivity
-import com.ixvovex.model.user.activity.AboutUsActivity
-import com.ixvovex.model.user.activity.FeedbackActivity
-import com.ixvovex.model.user.activity.LoginActivity
-import com.ixvovex.model.user.activity.RegisterActivity
-import com.ixvovex.model.user.activity.SettingActivity
+import com.ixvovex.model.user.activity.*
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.Assert.*
@@ -19,8 +15,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
