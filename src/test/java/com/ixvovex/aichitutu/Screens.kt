@@ -1,0 +1,70 @@
+package com.ixvovex.aichitutu
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.View.MeasureSpec.EXACTLY
+import android.view.View.MeasureSpec.makeMeasureSpec
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.ixvovex.aichitutu.view.ColorTransitionPagerTitleView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** 没有页面承载的 fragment 放进普通的 FragmentActivity */
+fun host(fragment: Fragment): FragmentActivity = start(FragmentActivity::class.java).also {
+    it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+}
+
+fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironment.getApplication(), cls)): T =
+    Robolectric.buildActivity(cls, intent).setup().get()
+
+fun <T : Activity> Activity.next(cls: Class<T>) = start(cls, shadowOf(this).nextStartedActivity)
+
+/** 时间前进并等后台请求，直到条件成立 */
+fun AppRule.settle(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 15000
+    while (System.currentTimeMillis() < end) {
+        advance(100)
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("timed out")
+}
+
+fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
+
+inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
+
+fun Activity.tabs() = window.decorView.all<ColorTransitionPagerTitleView>()
+
+fun Activity.shows(prefix: String) = window.decorView.all<TextView>().any { it.isShown && it.text.startsWith(prefix) }
+
+fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+fun Activity.click(id: Int) = findViewById<View>(id).performClick()
+
+fun opened(a: Activity): Pair<String, Any?> = shadowOf(a).nextStartedActivity.let {
+    it.component!!.className.substringAfterLast('.') to (it.getStringExtra("url") ?: it.getStringArrayListExtra(PreviewBuilder.KEY_URLS))
+}
+
+fun Activity.list(): RecyclerView = findViewById(R.id.mRecyclerView)
+
+/** 等列表有 n 项并已排版、刷新结束 */
+fun AppRule.waitList(a: Activity, n: Int) = settle {
+    a.list().adapter!!.itemCount == n && a.list().childCount > 0 && a.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).state == RefreshState.None
+}
+
+fun RecyclerView.item(i: Int): View {
+    scrollToPosition(i)
+    measure(makeMeasureSpec(width, EXACTLY), makeMeasureSpec(height, EXACTLY))
+    layout(left, top, right, bottom)
+    return findViewHolderForAdapterPosition(i)!!.itemView
+}
