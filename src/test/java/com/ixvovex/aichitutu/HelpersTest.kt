@@ -47,10 +47,10 @@ class HelpersTest {
             override fun onFile() { failed = true }
         }
         GlideDownloadImageTask(ctx, listener).execute(png.path)
-        app.settle { file != null }
+        app.waitFor(15000) { file != null }
         assertArrayEquals(png.readBytes(), file!!.readBytes())
         GlideDownloadImageTask(ctx, listener).execute("http://images.example/none.jpg")
-        app.settle { failed }
+        app.waitFor(15000) { failed }
     }
 
     @Test
@@ -60,7 +60,7 @@ class HelpersTest {
         a.setContentView(edit)
         edit.requestFocus()
         edit.setText("abc")
-        app.settle { edit.width > 0 }
+        app.waitFor(15000) { edit.width > 0 }
         // 点在文字上不清除，点清除图标清空并隐藏图标
         fun up(x: Int) = edit.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x.toFloat(), edit.height / 2f, 0))
         up(10)

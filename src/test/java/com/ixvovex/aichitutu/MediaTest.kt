@@ -50,18 +50,15 @@ class MediaTest {
     @Test
     fun discoverTabsShowTheirLists() {
         val titles = listOf("中考体育考试", "户外运动有助于", "新手健身一周", "运动后如何科学补水")
-        // 每次新开页面再点标签（滚动途经的页面列表留空，见报告）
+        val a = host(SecondFragment())
+        assertEquals(listOf("考试", "视力", "健身", "健康"), a.tabs().map { it.text.toString() })
+        app.waitFor(15000) { a.shows(titles[0]) }
         for (i in 1..3) {
-            val a = host(SecondFragment())
-            assertEquals(listOf("考试", "视力", "健身", "健康"), a.tabs().map { it.text.toString() })
-            app.settle { a.shows(titles[0]) }
             a.tabs()[i].performClick()
-            app.settle { a.shows(titles[i]) }
-            if (i == 3) {
-                (a.window.decorView.all<TextView>().first { it.text == titles[3] }.parent as View).performClick()
-                assertEquals("BaseWebActivity" to "http://pages.example/health1.html", opened(a))
-            }
+            app.waitFor(15000) { a.shows(titles[i]) }
         }
+        (a.window.decorView.all<TextView>().first { it.text == titles[3] }.parent as View).performClick()
+        assertEquals("BaseWebActivity" to "http://pages.example/health1.html", opened(a))
     }
 
     @Test
@@ -97,7 +94,7 @@ class MediaTest {
         // 举报
         a.findViewById<CommonTitleBar>(R.id.titleBar).rightImageButton.performClick()
         val sheet = ShadowDialog.getLatestDialog().window!!.decorView
-        app.settle { sheet.all<TextView>().any { it.text == "广告" } }
+        app.waitFor(15000) { sheet.all<TextView>().any { it.text == "广告" } }
         generateSequence<View>(sheet.all<TextView>().first { it.text == "广告" }) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         val tip = ShadowDialog.getLatestDialog()
         assertTrue(tip.window!!.decorView.all<TextView>().any { it.text == "举报成功" })
@@ -125,7 +122,7 @@ class MediaTest {
         list.layoutManager = LinearLayoutManager(a)
         list.adapter = MultiTypeAdapter(Items().apply { add(BannerItem()) }).apply { register(BannerItem::class.java, BannerViewBinder()) }
         a.setContentView(list)
-        app.settle { list.childCount > 0 }
+        app.waitFor(15000) { list.childCount > 0 }
         list.item(0).findViewById<View>(R.id.ivBanner).performClick()
         assertEquals("BaseWebActivity", opened(a).first)
         for ((id, n) in listOf(R.id.iv1 to 16, R.id.iv2 to 10, R.id.iv3 to 17)) {

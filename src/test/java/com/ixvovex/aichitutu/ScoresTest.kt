@@ -51,7 +51,7 @@ class ScoresTest {
         // 各联赛积分第一的球队
         for ((i, team) in listOf("曼城", "皇家马德里", "国际米兰", "拜仁慕尼黑").withIndex()) {
             tabs[i].performClick()
-            app.settle { a.shows(team) }
+            app.waitFor(15000) { a.shows(team) }
             val row = a.window.decorView.all<TextView>().first { it.text == team && it.isShown }.parent as View
             assertEquals("1", row.findViewById<TextView>(R.id.tvRank).text)
             if (i == 0) assertEquals(listOf("10", "8/1/1", "25"), listOf(R.id.tvPlayed, R.id.tvResult, R.id.tvPoints).map { row.findViewById<TextView>(it).text.toString() })

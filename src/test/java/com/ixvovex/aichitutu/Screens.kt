@@ -28,17 +28,6 @@ fun <T : Activity> start(cls: Class<T>, intent: Intent = Intent(RuntimeEnvironme
 
 fun <T : Activity> Activity.next(cls: Class<T>) = start(cls, shadowOf(this).nextStartedActivity)
 
-/** 时间前进并等后台请求，直到条件成立 */
-fun AppRule.settle(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 15000
-    while (System.currentTimeMillis() < end) {
-        advance(100)
-        if (condition()) return
-        Thread.sleep(20)
-    }
-    throw AssertionError("timed out")
-}
-
 fun View.tree(): List<View> = listOf(this) + ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).tree() } } ?: emptyList())
 
 inline fun <reified T : View> View.all(): List<T> = tree().filterIsInstance<T>()
@@ -58,7 +47,7 @@ fun opened(a: Activity): Pair<String, Any?> = shadowOf(a).nextStartedActivity.le
 fun Activity.list(): RecyclerView = findViewById(R.id.mRecyclerView)
 
 /** 等列表有 n 项并已排版、刷新结束 */
-fun AppRule.waitList(a: Activity, n: Int) = settle {
+fun AppRule.waitList(a: Activity, n: Int) = waitFor(15000) {
     a.list().adapter!!.itemCount == n && a.list().childCount > 0 && a.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).state == RefreshState.None
 }
 

@@ -32,7 +32,7 @@ class ShopTest {
     /** 打开第 i 件商品，等领券链接 */
     private fun Activity.open(i: Int): ShopDetailActivity {
         list().item(i).performClick()
-        return next(ShopDetailActivity::class.java).also { d -> app.settle { d.coupon_click_url.isNotEmpty() } }
+        return next(ShopDetailActivity::class.java).also { d -> app.waitFor(15000) { d.coupon_click_url.isNotEmpty() } }
     }
 
     private fun Activity.images() = findViewById<LinearLayout>(R.id.llDesc).childCount
@@ -76,9 +76,9 @@ class ShopTest {
     fun categoriesAndTopics() {
         val c = host(CategoryFragment())
         assertEquals(15, c.tabs().size)
-        app.settle { c.shows("运动手表 GPS") }
+        app.waitFor(15000) { c.shows("运动手表 GPS") }
         c.tabs()[12].performClick()
-        app.settle { c.shows("计数钢丝跳绳") }
+        app.waitFor(15000) { c.shows("计数钢丝跳绳") }
 
         val s = host(SpecialFragment())
         app.waitList(s, 5)
@@ -95,7 +95,7 @@ class ShopTest {
         // 价格、销量再点一次换方向
         for ((id, name) in listOf(R.id.clPrice to "儿童篮球", R.id.clPrice to "碳纤维", R.id.clNum to "沙滩排球", R.id.clNum to "三星乒乓球", R.id.tvNew to "全碳素")) {
             a.click(id)
-            app.settle { a.refresh().state == RefreshState.None && a.first().startsWith(name) }
+            app.waitFor(15000) { a.refresh().state == RefreshState.None && a.first().startsWith(name) }
         }
     }
 

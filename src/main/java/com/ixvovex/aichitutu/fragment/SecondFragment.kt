@@ -48,6 +48,8 @@ class SecondFragment : BaseFragment() {
         }
 
         requireView().findViewById<ViewPager2>(R.id.mViewPager2).adapter = mAdapter
+        // 页面都保留，否则滑动途经的页面自动刷新会被取消，列表留空
+        requireView().findViewById<ViewPager2>(R.id.mViewPager2).offscreenPageLimit = mDataList.size
 
         initMagicIndicator()
     }
