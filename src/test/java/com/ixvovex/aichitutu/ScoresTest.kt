@@ -36,7 +36,7 @@ class ScoresTest {
     @Test
     fun matchStateFollowsStatus() {
         // 状态 4 下半场（开赛 70 分钟）、3 中场、2 上半场（20 分钟）、1 未开始
-        for ((i, s) in listOf("90+'下" to "1 - 1", "中场休息" to "0 - 1", "20'上" to "1 - 0", "暂未开始" to "VS").withIndex()) {
+        for ((i, s) in listOf("70'下" to "1 - 1", "中场休息" to "0 - 1", "20'上" to "1 - 0", "暂未开始" to "VS").withIndex()) {
             val d = match(i + 1, s.second)
             assertEquals(s.first, d.text(R.id.tvTime))
             assertEquals(if (i == 3) View.GONE else View.VISIBLE, d.findViewById<View>(R.id.tvHomeGoal).visibility)

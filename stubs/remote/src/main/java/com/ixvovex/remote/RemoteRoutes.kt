@@ -68,7 +68,7 @@ internal object RemoteRoutes {
         return mapOf("status" to 200, "data" to mapOf("jifenbang" to mapOf("teams" to teams)))
     }
 
-    /** 比分直播：开赛时间按请求的 ts（秒，缺省为当前时刻）加上 start_min 分钟算出 */
+    /** 比分直播：本半场开始时间按请求的 ts（秒，缺省为当前时刻）加上 start_min 分钟算出 */
     private fun matchList(q: Map<String, String>): Any {
         val now = q["ts"]?.toLongOrNull()?.times(1000) ?: System.currentTimeMillis()
         val matches = maps(live["matches"]).map {
