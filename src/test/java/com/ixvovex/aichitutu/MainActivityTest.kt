@@ -1,7 +1,5 @@
 package com.ixvovex.aichitutu
 
-import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -28,16 +26,10 @@ class MainActivityTest {
     @get:Rule
     val app = AppRule()
 
-    private fun tabs(view: View, out: MutableList<CommonPagerTitleView> = ArrayList()): List<CommonPagerTitleView> {
-        if (view is CommonPagerTitleView) out.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) tabs(view.getChildAt(i), out)
-        return out
-    }
-
     @Test
     fun fiveTabsSwitchPagesAndMarkTheTab() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val tabs = tabs(activity.mMagicIndicator)
+        val tabs = activity.mMagicIndicator.all<CommonPagerTitleView>()
         assertEquals(listOf("课程", "进阶", "俱乐部", "资讯", "我的"), tabs.map { it.findViewById<TextView>(R.id.title_text).text.toString() })
         val selected = ContextCompat.getColor(activity, R.color.base_color)
         tabs[3].performClick()

@@ -3,7 +3,6 @@ package com.ixvovex.aichitutu
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import com.ixvovex.aichitutu.activity.MainActivity
 import com.ixvovex.model.R
@@ -35,8 +34,7 @@ class StartApp {
     fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowDialog.getLatestDialog()?.findViewById<Button>(R.id.btnAgreed)?.performClick()
-        val tabs = ArrayList<View>()
-        collect(activity.window.decorView, tabs)
+        val tabs = activity.window.decorView.all<CommonPagerTitleView>()
         val dir = File("target/screenshots").apply { mkdirs() }
         tabs.forEachIndexed { i, tab ->
             tab.performClick()
@@ -50,10 +48,5 @@ class StartApp {
             FileOutputStream(File(dir, "tab${i + 1}.png")).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
         println("screenshots: ${dir.absolutePath} (${tabs.size} tabs)")
-    }
-
-    private fun collect(view: View, out: MutableList<View>) {
-        if (view is CommonPagerTitleView) out.add(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 }

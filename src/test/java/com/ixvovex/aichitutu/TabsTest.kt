@@ -38,9 +38,7 @@ class TabsTest {
 
     /** 点击列表第 position 项，返回它打开的页面 */
     private fun open(recycler: RecyclerView, position: Int): Intent {
-        recycler.measure(0, 0)
-        recycler.layout(0, 0, 1000, 5000)
-        recycler.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<android.view.View>(R.id.clItem).performClick()
+        recycler.item(position).findViewById<android.view.View>(R.id.clItem).performClick()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 

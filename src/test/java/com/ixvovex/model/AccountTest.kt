@@ -11,6 +11,9 @@ import android.view.*
 import android.widget.*
 import com.crush.greendao.UserDataDao
 import com.ixvovex.aichitutu.AppRule
+import com.ixvovex.aichitutu.all
+import com.ixvovex.aichitutu.click
+import com.ixvovex.aichitutu.tree
 import com.ixvovex.aichitutu.activity.MainActivity
 import com.ixvovex.model.base.PrivacyWebActivity
 import com.ixvovex.model.data.UserData
@@ -41,12 +44,10 @@ fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 fun View.txt(id: Int) = findViewById<TextView>(id).text.toString()
 fun Activity.txt(id: Int) = window.decorView.txt(id)
 fun View.click(id: Int) = findViewById<View>(id).performClick()
-fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
 fun started(c: Class<*>): Intent = shadowOf(ctx).nextStartedActivity.also { assertEquals(c.name, it.component?.className) }
 fun <T : Activity> next(c: Class<T>): T = Robolectric.buildActivity(c, started(c)).setup().get()
-fun views(v: View): Sequence<View> = sequenceOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-fun find(v: View, s: String) = views(v).firstOrNull { it is TextView && it.text.toString() == s }
+fun find(v: View, s: String) = v.tree().firstOrNull { it is TextView && it.text.toString() == s }
 fun tap(v: View, s: String) { var t = find(v, s)!!; while (!t.hasOnClickListeners()) t = t.parent as View; t.performClick() }
 fun dialog(): View = ShadowDialog.getLatestDialog().window!!.decorView
 const val USER = "file:///android_asset/user_agreement.html"
@@ -81,7 +82,7 @@ class AccountTest {
 
     private fun edit(a: Activity, row: Int, text: String) {
         a.click(row)
-        views(dialog()).filterIsInstance<EditText>().first().setText(text)
+        dialog().all<EditText>().first().setText(text)
         tap(dialog(), "确定")
     }
 

@@ -5,6 +5,7 @@ import android.webkit.WebView
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.ixvovex.aichitutu.AppRule
+import com.ixvovex.aichitutu.click
 import com.ixvovex.aichitutu.activity.MainActivity
 import com.ixvovex.model.base.PrivacyWebActivity
 import com.ixvovex.model.user.activity.*
