@@ -13,6 +13,7 @@ import com.ixvovex.model.param.SPKeys
 import com.ixvovex.model.user.activity.LoginActivity
 import com.ixvovex.model.util.SPUtils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -81,9 +82,12 @@ class TabsTest {
     fun newsRefreshesLoadsMoreAndOpens() {
         val news = list(3)
         app.waitFor { news.adapter!!.itemCount == 10 }
-        main.supportFragmentManager.findFragmentByTag("f3")!!.requireView()
-            .findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).autoLoadMore()
-        app.waitFor { news.adapter!!.itemCount == 20 }
+        val refresh = main.supportFragmentManager.findFragmentByTag("f3")!!.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
+        refresh.autoLoadMore()
+        app.waitFor { news.adapter!!.itemCount == 20 && refresh.state == RefreshState.None }
+        // 下拉刷新回到第 1 页，替换而不是追加
+        refresh.autoRefresh()
+        app.waitFor { news.adapter!!.itemCount == 10 && refresh.state == RefreshState.None }
         val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, open(news, 0)).setup().get()
         assertEquals("全民健身日：各地开展线上线下健身活动", detail.findViewById<TextView>(R.id.tvTitle).text)
         assertTrue(detail.findViewById<TextView>(R.id.mHtmlTextView).text.isNotEmpty())
