@@ -1,6 +1,8 @@
 // 代替应用调用的远程服务（测试与本地运行用）：按请求参数和 resources/remote/*.json 的数据算出各接口的应答
 package com.ixvovex.remote
 
+import com.google.gson.GsonBuilder
+import com.google.gson.ToNumberPolicy
 import java.math.BigDecimal
 
 internal object RemoteRoutes {
@@ -31,6 +33,10 @@ internal object RemoteRoutes {
         TBK to { q -> tbk(q) }
     )
 
+    /** 数据文件里的整数读成 Long、小数读成 Double；应答照原样写出 null 和 <>= 等字符 */
+    private val gson = GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+        .serializeNulls().disableHtmlEscaping().create()
+
     private val news by lazy { maps(load("news.json")["dongtai"]) }
     private val leagues by lazy { load("leagues.json") }
     private val live by lazy { load("live.json") }
@@ -43,7 +49,7 @@ internal object RemoteRoutes {
      */
     fun answer(address: String, query: Map<String, String>): String? {
         val route = routes[address] ?: return null
-        return route(query)?.let { Json.write(it) }
+        return route(query)?.let { gson.toJson(it) }
     }
 
     /** 资讯：按 update_time 新到旧，第 page 页，每页 per_page 条 */
@@ -153,6 +159,6 @@ internal object RemoteRoutes {
     @Suppress("UNCHECKED_CAST")
     private fun load(name: String): Map<String, Any?> {
         val text = RemoteRoutes::class.java.getResourceAsStream("/remote/$name")!!.use { it.readBytes().toString(Charsets.UTF_8) }
-        return Json.parse(text) as Map<String, Any?>
+        return gson.fromJson(text, Map::class.java) as Map<String, Any?>
     }
 }
