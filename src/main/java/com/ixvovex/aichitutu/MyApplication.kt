@@ -19,9 +19,9 @@ class MyApplication : MultiDexApplication() {
     }
 
     private fun copyDataBase(dbname: String) {
-        val inputByteArr = assets.open(dbname)
         val db_file = getDatabasePath(dbname)
         if (!db_file.exists() ){
+            val inputByteArr = assets.open(dbname)
             val file = db_file.parentFile
             file.mkdirs()
             val outputByteArr = FileOutputStream(db_file)

@@ -31,7 +31,7 @@ class HelpersTest {
         assertEquals(19, getJiGouDataList().map { it.id }.toSet().size)
         fun ago(ms: Long, f: String = "yyyy-MM-dd HH:mm") = SimpleDateFormat(f).format(Date(System.currentTimeMillis() - ms))
         assertEquals("3小时前", CalendarUtil.getTimeSpan(ago(3 * 3600_000L + 60_000, "yyyy-MM-dd HH:mm:ss")))
-        assertEquals("昨天", CalendarUtil.getTimeSpan2(ago(86400_000L + 60_000)))
+        assertEquals("昨天", CalendarUtil.getTimeSpan2(ago(86400_000L, "yyyy-MM-dd") + " 12:00"))
         // 不是时间的字符串原样返回
         assertEquals("明天", CalendarUtil.getTime("明天"))
     }

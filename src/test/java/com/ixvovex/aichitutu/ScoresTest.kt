@@ -31,6 +31,7 @@ class ScoresTest {
         assertEquals(listOf("英格兰超级联赛", "曼城", "利物浦", "2", "1", "7", "4", "完"),
             listOf(R.id.tvEvent, R.id.tvHomeName, R.id.tvGuestName, R.id.tvHomeGoal, R.id.tvGuestGoal, R.id.tv1, R.id.tv2, R.id.tvTime).map { d.text(it) })
         assertEquals(Color.RED, d.findViewById<TextView>(R.id.tvTime).currentTextColor)
+        app.leaveBeforeReply(LiveFragment())
     }
 
     @Test

@@ -11,12 +11,16 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvovex.aichitutu.view.ColorTransitionPagerTitleView
+import com.ixvovex.remote.RemoteStandIn
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.xuexiang.xui.widget.imageview.preview.PreviewBuilder
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
 
 /** 没有页面承载的 fragment 放进普通的 FragmentActivity */
 fun host(fragment: Fragment): FragmentActivity = start(FragmentActivity::class.java).also {
@@ -49,6 +53,20 @@ fun Activity.list(): RecyclerView = findViewById(R.id.mRecyclerView)
 /** 等列表有 n 项并已排版、刷新结束 */
 fun AppRule.waitList(a: Activity, n: Int) = waitFor(15000) {
     a.list().adapter!!.itemCount == n && a.list().childCount > 0 && a.findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).state == RefreshState.None
+}
+
+/** 请求已发出、回复未到时离开页面：之后回复（这里是连接断开）到了也不出错 */
+fun AppRule.leaveBeforeReply(fragment: Fragment) {
+    val hold = ServerSocket(0, 1, InetAddress.getLoopbackAddress()).apply { soTimeout = 50 }
+    listOf("http.proxyPort", "https.proxyPort").forEach { System.setProperty(it, hold.localPort.toString()) }
+    val a = host(fragment)
+    var request: Socket? = null
+    waitFor { request = runCatching { hold.accept() }.getOrNull(); request != null }
+    a.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+    request!!.close()
+    hold.close()
+    repeat(10) { advance(100); Thread.sleep(50) }
+    RemoteStandIn.start()
 }
 
 fun RecyclerView.item(i: Int): View {

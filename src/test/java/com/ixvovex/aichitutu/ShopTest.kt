@@ -48,6 +48,7 @@ class ShopTest {
         assertEquals(2, d.images())
         d.click(R.id.tvBuy)
         assertEquals("BaseWebActivity" to "https://uland.taobao.com/coupon/edetail?itemId=640125830121", opened(d))
+        app.leaveBeforeReply(HotFragment())
     }
 
     @Test
@@ -86,6 +87,7 @@ class ShopTest {
         val l = s.next(ShopListActivity::class.java)
         assertTrue(l.shows("夏日跑步装备清单"))
         app.waitList(l, 5)
+        app.leaveBeforeReply(SpecialFragment())
     }
 
     @Test
@@ -100,7 +102,7 @@ class ShopTest {
     }
 
     @Test
-    fun searchIgnoresEmptyQuery() {
+    fun searchIgnoresEmptyQueryEncodesWordsAndKeepsPage() {
         val a = start(SearchShopActivity::class.java)
         val edit = a.findViewById<CommonTitleBar>(R.id.titleBar).centerSearchEditText
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
@@ -109,5 +111,15 @@ class ShopTest {
         edit.setText("跳绳")
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         app.waitList(a, 2)
+        // 搜索词里的 + 照原样搜
+        edit.setText("T恤+长裤")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        app.waitList(a, 1)
+        // 加载更多连不上：加载结束，页码不前进
+        System.setProperty("https.proxyPort", "1")
+        a.refresh().autoLoadMore()
+        app.waitFor { a.refresh().state != RefreshState.None }
+        app.waitFor { a.refresh().state == RefreshState.None }
+        assertEquals(1, a.page)
     }
 }

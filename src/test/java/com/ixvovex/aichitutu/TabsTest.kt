@@ -82,6 +82,8 @@ class TabsTest {
     fun newsRefreshesLoadsMoreAndOpens() {
         val news = list(3)
         app.waitFor { news.adapter!!.itemCount == 10 }
+        // 没有图片的资讯照常显示
+        assertEquals("城市马拉松报名开启 名额有限先到先得", news.item(1).findViewById<TextView>(R.id.tvTitle).text)
         val refresh = main.supportFragmentManager.findFragmentByTag("f3")!!.requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)
         refresh.autoLoadMore()
         app.waitFor { news.adapter!!.itemCount == 20 && refresh.state == RefreshState.None }

@@ -52,6 +52,14 @@ class SettingsTest {
         tip("我们已经收到您的宝贵建议")
         assertEquals("", f.txt(R.id.edtDesc))
         assertEquals("", f.txt(R.id.edtContact))
+        // 提交后马上离开：不再弹出提示
+        val g = Robolectric.buildActivity(FeedbackActivity::class.java).setup()
+        g.get().type(R.id.edtDesc, "视频打不开")
+        g.get().type(R.id.edtContact, "13912345678")
+        g.get().click(R.id.btnSubmit)
+        g.pause().stop().destroy()
+        app.advance(2300)
+        assertNull(find(dialog(), "我们已经收到您的宝贵建议"))
     }
 
     @Test

@@ -93,11 +93,13 @@ class BannerShopActivity : BaseActivity() {
                                     mRefreshLayout.finishLoadMore()
                                 }
                             }else{
+                                if (page > 1) page--
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            if (page > 1) page--
                             mRefreshLayout.finishRefresh()
                             mRefreshLayout.finishLoadMore()
                         }

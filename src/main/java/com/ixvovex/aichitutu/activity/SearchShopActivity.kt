@@ -20,6 +20,7 @@ import com.ixvovex.model.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_search_shop.*
 import me.drakeet.multitype.Items
 import me.drakeet.multitype.MultiTypeAdapter
+import java.net.URLEncoder
 
 class SearchShopActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -79,21 +80,21 @@ class SearchShopActivity : BaseActivity() {
                 //隐藏键盘
                 val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS)
-                page = 1
-                toSearch(titleBar.centerSearchEditText.text.toString())
+                toSearch(titleBar.centerSearchEditText.text.toString(), 1)
             }
             true
         }
 
         mRefreshLayout.setOnLoadMoreListener { refreshLayout ->
-            page++
-            toSearch(titleBar.centerSearchEditText.text.toString())
+            toSearch(titleBar.centerSearchEditText.text.toString(), page + 1)
         }
     }
 
 
-    private fun toSearch(txt: String) {
+    // p：要搜的页，成功后才记为当前页
+    private fun toSearch(txt: String, p: Int) {
         if (isRequest) {
+            mRefreshLayout.finishLoadMore()
             return
         }
         loadingDialog?.show()
@@ -101,13 +102,14 @@ class SearchShopActivity : BaseActivity() {
 
         object : Thread() {
             override fun run() {
-                val result = HttpUtil.sendGet("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=new&q=" + txt + "&page=" + page, "utf-8")
+                val result = HttpUtil.sendGet("https://api.zhetaoke.com:10003/api/api_quanwang.ashx?appkey=YOUR_APP_KEY&page_size=20&sort=new&q=" + URLEncoder.encode(txt, "utf-8") + "&page=" + p, "utf-8")
                 println(result)
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {
                             var itemBean = GsonUtil.GsonToBean(result, ShopData::class.java)
                             if (itemBean?.status != null && itemBean.status == 200) {
+                                page = p
                                 if (page == 1) {
                                     shopList = itemBean!!.content.toMutableList()
                                     buildItems()
@@ -136,6 +138,7 @@ class SearchShopActivity : BaseActivity() {
                         } catch (e: Exception) {
                             e.printStackTrace()
                             mRefreshLayout.finishRefresh()
+                            mRefreshLayout.finishLoadMore()
                             loadingDialog?.dismiss()
                             AppToastMgr.shortToast(this@SearchShopActivity, "没有搜索到相应商品！")
                             isRequest = false

@@ -27,11 +27,13 @@ class ShopList2ResultThread(private val result: String, private val activity: Sh
                     activity.mRefreshLayout.finishLoadMore()
                 }
             } else {
+                if (activity.page > 1) activity.page--
                 activity.mRefreshLayout.finishRefresh()
                 activity.mRefreshLayout.finishLoadMore()
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            if (activity.page > 1) activity.page--
             activity.mRefreshLayout.finishRefresh()
             activity.mRefreshLayout.finishLoadMore()
         }

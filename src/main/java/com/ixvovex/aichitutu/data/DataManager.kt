@@ -25,7 +25,7 @@ object DataManager {
 
         }.type
         mDiscoverList.addAll(
-                gson.fromJson(InputStreamReader(context.assets.open("$name.json")), type))
+                InputStreamReader(context.assets.open("$name.json")).use { gson.fromJson(it, type) })
         return mDiscoverList
     }
 
@@ -35,7 +35,7 @@ object DataManager {
 
         }.type
         mVideoList.addAll(
-                gson.fromJson(InputStreamReader(context.assets.open("$name.json")), type))
+                InputStreamReader(context.assets.open("$name.json")).use { gson.fromJson(it, type) })
         return mVideoList
     }
 
@@ -45,7 +45,7 @@ object DataManager {
 
         }.type
         mClubList.addAll(
-                gson.fromJson(InputStreamReader(context.assets.open("club.json")), type))
+                InputStreamReader(context.assets.open("club.json")).use { gson.fromJson(it, type) })
         return mClubList
     }
 
@@ -55,7 +55,7 @@ object DataManager {
 
         }.type
         mTeacherList.addAll(
-                gson.fromJson(InputStreamReader(context.assets.open("teacher.json")), type))
+                InputStreamReader(context.assets.open("teacher.json")).use { gson.fromJson(it, type) })
         return mTeacherList
     }
 
@@ -65,7 +65,7 @@ object DataManager {
 
         }.type
         mAdvanceList.addAll(
-                gson.fromJson(InputStreamReader(context.assets.open("video.json")), type))
+                InputStreamReader(context.assets.open("video.json")).use { gson.fromJson(it, type) })
         return mAdvanceList
     }
 
@@ -75,7 +75,7 @@ object DataManager {
 
         }.type
         mVideo2List.addAll(
-                gson.fromJson(InputStreamReader(context.assets.open("video$id.json")), type))
+                InputStreamReader(context.assets.open("video$id.json")).use { gson.fromJson(it, type) })
         return mVideo2List
     }
 }

@@ -79,6 +79,7 @@ class CategoryChildFragment : BaseFragment() {
             )
             println(result)
             mHandler.post {
+                if (view == null) return@post // 页面已离开
                 try {
                     var shopData = GsonUtil.GsonToBean(result, ShopData::class.java)
                     if (shopData?.status == 200) {
@@ -98,11 +99,13 @@ class CategoryChildFragment : BaseFragment() {
                             mRefreshLayout.finishLoadMore()
                         }
                     } else {
+                        if (page > 1) page--
                         mRefreshLayout.finishRefresh()
                         mRefreshLayout.finishLoadMore()
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    if (page > 1) page--
                     mRefreshLayout.finishRefresh()
                     mRefreshLayout.finishLoadMore()
                 }

@@ -68,10 +68,12 @@ class HomeFragment : BaseFragment() {
 
                                if (view?.mRefreshLayout != null)  mRefreshLayout.finishLoadMore()
                             }else{
+                                p--
                                 if (view?.mRefreshLayout != null) mRefreshLayout.finishLoadMore()
                             }
                         }catch (e:Exception){
                             e.printStackTrace()
+                            p--
                             if (view?.mRefreshLayout != null) mRefreshLayout.finishLoadMore()
                         }
                     }

@@ -56,6 +56,7 @@ class HotFragment : BaseFragment() {
 
                 mHandler.post(object : Thread(){// 在主线程中执行
                     override fun run() {
+                       if (view == null) return // 页面已离开
                        try {
                             var  data= GsonUtil.GsonToBean(jsonResult, ShopData::class.java)
                             if (data?.status == 200){
@@ -78,11 +79,13 @@ class HotFragment : BaseFragment() {
                                     mRefreshLayout.finishLoadMore()
                                 }
                             }else{
+                                if (page > 1) page--
                                 mRefreshLayout.finishRefresh()
                                 mRefreshLayout.finishLoadMore()
                             }
                         }catch (e:Exception){
                             e.printStackTrace()
+                           if (page > 1) page--
                            mRefreshLayout.finishRefresh()
                            mRefreshLayout.finishLoadMore()
                         }

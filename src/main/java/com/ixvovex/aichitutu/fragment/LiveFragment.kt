@@ -41,6 +41,7 @@ class LiveFragment : BaseFragment() {
                 println(s)
                 mHandler.post(object : Thread() {
                     override fun run() {
+                        if (view == null) return // 页面已离开
                         try {
                             val bean: LiveBean? =
                                 GsonUtil.GsonToBean(s, LiveBean::class.java)

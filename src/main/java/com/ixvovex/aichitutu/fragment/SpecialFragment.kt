@@ -67,6 +67,7 @@ class SpecialFragment : BaseFragment() {
             println(s)
             mHandler.post(object : Thread() {
                 override fun run() {
+                    if (view == null) return // 页面已离开
                     try {
                         val bean: SpecialData? =
                             GsonUtil.GsonToBean(s, SpecialData::class.java)
@@ -81,11 +82,13 @@ class SpecialFragment : BaseFragment() {
                                 requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                             }
                         } else {
+                            if (page > 1) page--
                             requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                             requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        if (page > 1) page--
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishRefresh()
                         requireView().findViewById<SmartRefreshLayout>(R.id.mRefreshLayout).finishLoadMore()
                     }

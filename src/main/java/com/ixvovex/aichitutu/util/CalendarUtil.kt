@@ -5,6 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 /** 日历工具类  */
 object CalendarUtil {
@@ -89,6 +90,12 @@ object CalendarUtil {
         return weeks[week]
     }
 
+    // 相差的自然日数（按本地日期算，不是满 24 小时才算一天）
+    private fun days(from: Date, to: Date): Long {
+        val tz = TimeZone.getDefault()
+        return (to.time + tz.getOffset(to.time)) / 86400000 - (from.time + tz.getOffset(from.time)) / 86400000
+    }
+
     // 时间间隔
     fun getTimeSpan(time: String): String {
         // 当前时间
@@ -139,7 +146,7 @@ object CalendarUtil {
             val span = curDate!!.time - createdDate!!.time
             // 天 时 分
             // 86400000ms = 1天
-            val day = span / 86400000 // 天
+            val day = days(createdDate, curDate) // 天
             val hour = span / 3600000 // 小时
             val minute = span / 60000 // 分钟
             val str = StringBuffer()
@@ -187,7 +194,7 @@ object CalendarUtil {
             val span = curDate!!.time - createdDate!!.time
             // 天 时 分
             // 86400000ms = 1天
-            val day = span / 86400000 // 天
+            val day = days(createdDate, curDate) // 天
             val hour = span / 3600000 // 小时
             val minute = span / 60000 // 分钟
             val str = StringBuffer()

@@ -18,7 +18,7 @@ class DongtaiItemViewBinder : BaseLayoutBinder<DongtaiItem>(R.layout.dongtai_vie
     override fun onBindViewHolder(holder: BaseViewHolder<DongtaiItem>, item: DongtaiItem) {
         val data = item.data
         val imageView = holder.get<RoundCornerImageView>(R.id.mPreview)
-        GlideImageLoader.create(imageView).loadImage((data.photos[0] as NewData.DataBean.DongtaiBean.PhotosBean).t)
+        GlideImageLoader.create(imageView).loadImage(data.photos.firstOrNull()?.t)
 
         holder.get<TextView>(R.id.tvTitle).text = data.title
 

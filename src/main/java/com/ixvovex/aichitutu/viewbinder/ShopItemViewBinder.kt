@@ -26,7 +26,7 @@ class ShopItemViewBinder : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder_
         (holder.get(R.id.tvNow) as TextView).text = "¥" + data.quanhou_jiage
         (holder.get(R.id.tvAfter) as TextView).apply {
             text = "¥" + data.size
-            paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+            paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
         (holder.get(R.id.tvYhq) as TextView).text = "券 ¥" + data.coupon_info_money
         (holder.get(cn.jrskanqiu.bao.R.id.tvVolume) as TextView).text = "月售" + data.volume

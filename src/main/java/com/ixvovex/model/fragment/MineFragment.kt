@@ -30,6 +30,7 @@ class MineFragment : BaseFragment() {
     private var mDao: UserDataDao? = null
     private var mUserData: UserData? = null
     private var loadingDialog: QMUITipDialog? = null
+    private val mHandler = Handler()
 
     override fun getLayoutId() = R.layout.fragment_mine
 
@@ -57,7 +58,7 @@ class MineFragment : BaseFragment() {
             setCacheSize()
             val dialog = QMUITipDialog.Builder(activity).setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS).setTipWord("清理成功").create()
             dialog.show()
-            Handler().postDelayed({ dialog.dismiss() }, 800)
+            mHandler.postDelayed({ dialog.dismiss() }, 800)
         })
     }
 
@@ -87,12 +88,18 @@ class MineFragment : BaseFragment() {
         tvYszz.setOnClickListener { startActivity(Intent(activity, PrivacyWebActivity::class.java).putExtra("url", "file:///android_asset/privacy_policy.html")) }
         tvUpdate.setOnClickListener {
             loadingDialog?.show()
-            Handler().postDelayed({
+            mHandler.postDelayed({
                 loadingDialog?.dismiss()
                 val dialog = QMUITipDialog.Builder(activity).setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS).setTipWord("已是最新版本").create()
                 dialog.show()
-                Handler().postDelayed({ dialog.dismiss() }, 800)
+                mHandler.postDelayed({ dialog.dismiss() }, 800)
             }, 1500)
         }
+    }
+
+    override fun onDestroy() {
+        // 页面销毁后不再弹出、关闭提示框
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

@@ -30,7 +30,16 @@ class LiveDataBus private constructor() {
 
         override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
             val start = version
-            super.observe(owner, Observer { if (version > start) observer.onChanged(it) })
+            super.observe(owner, object : Observer<T> {
+                override fun onChanged(value: T) {
+                    if (version > start) observer.onChanged(value)
+                }
+
+                // 与原观察者相等，removeObserver(原观察者) 能找到这个包装
+                override fun equals(other: Any?) = other === this || other == observer
+
+                override fun hashCode() = observer.hashCode()
+            })
         }
     }
 

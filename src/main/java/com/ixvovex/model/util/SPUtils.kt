@@ -86,7 +86,7 @@ object SPUtils {
     }
 
     fun getBoolean(context: Context?, storeFile: String, key: String, value: Boolean = false): Boolean {
-        if (context == null) return false
+        if (context == null) return value
         val sharedPreferences = context.getSharedPreferences(storeFile, Context.MODE_PRIVATE)
         return sharedPreferences.getBoolean(key, value)
     }

@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.activity_feedback.*
 class FeedbackActivity : BaseActivity() {
 
     private var loadingDialog: QMUITipDialog? = null
+    private val mHandler = Handler()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_feedback
@@ -51,7 +52,7 @@ class FeedbackActivity : BaseActivity() {
 
             loadingDialog?.show()
 
-            Handler().postDelayed({
+            mHandler.postDelayed({
                 loadingDialog?.dismiss()
 
                 val dialog = QMUITipDialog.Builder(this@FeedbackActivity)
@@ -60,7 +61,7 @@ class FeedbackActivity : BaseActivity() {
                     .create()
                 dialog.show()
 
-                Handler().postDelayed({
+                mHandler.postDelayed({
                     edtDesc.setText("")
                     edtContact.setText("")
                     dialog.dismiss()
@@ -72,5 +73,11 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initOperate() {
 
+    }
+
+    override fun onDestroy() {
+        // 离开页面后不再弹出、关闭提示框
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 }

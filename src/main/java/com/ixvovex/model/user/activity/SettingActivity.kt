@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.activity_setting.*
 class SettingActivity: BaseActivity() {
 
     private var loadingDialog: QMUITipDialog? = null
+    private val mHandler = Handler()
 
     override fun getLayoutId(): Int {
         return R.layout.activity_setting
@@ -46,14 +47,14 @@ class SettingActivity: BaseActivity() {
         }
         clUpdate.setOnClickListener {
             loadingDialog?.show()
-            Handler().postDelayed({
+            mHandler.postDelayed({
                 loadingDialog?.dismiss()
                 val dialog = QMUITipDialog.Builder(this)
                     .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
                     .setTipWord("已是最新版本")
                     .create()
                 dialog.show()
-                Handler().postDelayed({
+                mHandler.postDelayed({
                     dialog.dismiss()
                 }, 800)
             }, 1500)
@@ -80,7 +81,7 @@ class SettingActivity: BaseActivity() {
                     .setTipWord("清理成功")
                     .create()
                 dialog.show()
-                Handler().postDelayed({
+                mHandler.postDelayed({
                     dialog.dismiss()
                 }, 800)
             }
@@ -89,6 +90,12 @@ class SettingActivity: BaseActivity() {
 
     private fun setCacheSize() {
         tvCache.text = FileUtil.getCacheSize(this)
+    }
+
+    override fun onDestroy() {
+        // 离开页面后不再弹出、关闭提示框
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
 }
