@@ -6,7 +6,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.ixvovex.aichitutu.R
 import com.ixvovex.aichitutu.activity.NewsDetailActivity
 import com.ixvovex.aichitutu.data.DongtaiItem
-import com.ixvovex.aichitutu.data.NewData
 import com.ixvovex.model.util.image.GlideImageLoader
 import com.ixvovex.model.view.RoundCornerImageView
 import java.io.Serializable
