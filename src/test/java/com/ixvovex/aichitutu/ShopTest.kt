@@ -118,7 +118,7 @@ class ShopTest {
         // 加载更多连不上：加载结束，页码不前进
         System.setProperty("https.proxyPort", "1")
         a.refresh().autoLoadMore()
-        app.waitFor { a.refresh().state != RefreshState.None }
+        assertNotEquals(RefreshState.None, a.refresh().state)
         app.waitFor { a.refresh().state == RefreshState.None }
         assertEquals(1, a.page)
     }
