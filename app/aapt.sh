@@ -6,7 +6,7 @@ main=$1; stubs=$2; aars=$3; t=$4
 mkdir -p "$t/generated-sources/r" "$t/tmp"
 args=()
 for d in "$aars"/*/res; do args+=(-S "$d"); done
-pkgs="com.ixvovex.model:cn.jrskanqiu.bao:$(paste -sd: "$aars/packages.txt")"
+pkgs="com.ixvovex.model:$(paste -sd: "$aars/packages.txt")"
 status=0
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$main/AndroidManifest.xml" -S "$main/res" -S "$stubs" \
   "${args[@]}" -A "$main/assets" -I /usr/share/android-framework-res/framework-res.apk \

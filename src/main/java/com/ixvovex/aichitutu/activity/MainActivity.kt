@@ -103,14 +103,14 @@ class MainActivity : BaseActivity() {
             }
 
             override fun getTitleView(context: Context, index: Int): IPagerTitleView {
-                val simplePagerTitleView = CommonPagerTitleView(context)
+                val commonPagerTitleView = CommonPagerTitleView(context)
                 val titleView = LayoutInflater.from(context).inflate(R.layout.mine_pager_title_layout, null)
-                val imgTitle = titleView.findViewById<android.view.View>(R.id.title_img) as ImageView
-                val tvTitle = titleView.findViewById<android.view.View>(R.id.title_text) as TextView
+                val imgTitle = titleView.findViewById<ImageView>(R.id.title_img)
+                val tvTitle = titleView.findViewById<TextView>(R.id.title_text)
                 tvTitle.text = mTitleList[index]
                 imgTitle.setImageResource(mTabNormal[index])
-                simplePagerTitleView.contentView = titleView
-                simplePagerTitleView.onPagerTitleChangeListener =
+                commonPagerTitleView.contentView = titleView
+                commonPagerTitleView.onPagerTitleChangeListener =
                     object : CommonPagerTitleView.OnPagerTitleChangeListener {
                         override fun onEnter(
                             index: Int,
@@ -138,10 +138,10 @@ class MainActivity : BaseActivity() {
                             tvTitle.setTextColor(ContextCompat.getColor(this@MainActivity, R.color.text_color_3))
                         }
                     }
-                simplePagerTitleView.setOnClickListener {
+                commonPagerTitleView.setOnClickListener {
                     mViewPager2.setCurrentItem(index, false)
                 }
-                return simplePagerTitleView
+                return commonPagerTitleView
             }
 
             override fun getIndicator(context: Context): IPagerIndicator? {

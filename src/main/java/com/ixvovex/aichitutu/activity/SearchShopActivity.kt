@@ -111,11 +111,11 @@ class SearchShopActivity : BaseActivity() {
                             if (itemBean?.status != null && itemBean.status == 200) {
                                 page = p
                                 if (page == 1) {
-                                    shopList = itemBean!!.content.toMutableList()
+                                    shopList = itemBean.content.toMutableList()
                                     buildItems()
                                     mRefreshLayout.finishRefresh()
                                 } else {
-                                    var addItemList = itemBean!!.content.toMutableList()
+                                    var addItemList = itemBean.content.toMutableList()
                                     var end = shopList.size
                                     shopList.addAll(addItemList)
                                     for (bean in addItemList) {
@@ -123,7 +123,7 @@ class SearchShopActivity : BaseActivity() {
                                         item.data = bean
                                         items.add(item)
                                     }
-                                    mAdapter.items = items!!
+                                    mAdapter.items = items
                                     mAdapter.notifyItemRangeInserted(end, addItemList.size)
                                     mRefreshLayout.finishLoadMore()
                                 }
@@ -156,7 +156,7 @@ class SearchShopActivity : BaseActivity() {
             item.data = bean
             items.add(item)
         }
-        mAdapter.items = items!!
+        mAdapter.items = items
         mAdapter.notifyDataSetChanged()
     }
 }

@@ -25,13 +25,13 @@ class Video2DetailActivity : BaseActivity() {
 
     override fun setListener() {
         super.setListener()
-        this.titleBar.leftImageButton.setOnClickListener(View.OnClickListener {
+        this.titleBar.leftImageButton.setOnClickListener {
             finish()
-        })
+        }
     }
 
     override fun initData() {
-        val data: VideoBean2 = this.getIntent().getSerializableExtra("data") as VideoBean2
+        val data: VideoBean2 = intent.getSerializableExtra("data") as VideoBean2
         this.orientationUtils = OrientationUtils(this, this.mSampleCoverVideo)
         orientationUtils!!.setEnable(false)
         this.tvTitle.text = data.title
@@ -77,14 +77,14 @@ class Video2DetailActivity : BaseActivity() {
         //设置全屏按键功能
         this.mSampleCoverVideo.titleTextView.visibility = View.GONE
         this.mSampleCoverVideo.backButton.visibility = View.GONE
-        this.mSampleCoverVideo.fullscreenButton.setOnClickListener({
+        this.mSampleCoverVideo.fullscreenButton.setOnClickListener {
             //直接横屏
             orientationUtils?.resolveByClick()
             //第一个true是否需要隐藏actionbar，第二个true是否需要隐藏statusbar
             this.mSampleCoverVideo.startWindowFullscreen(
                 this, true, true
             )
-        })
+        }
 
     }
 
@@ -118,10 +118,10 @@ class Video2DetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isPlay) {
-            this.mSampleCoverVideo.getCurrentPlayer().release();
+            this.mSampleCoverVideo.getCurrentPlayer().release()
         }
         if (orientationUtils != null) {
-            orientationUtils!!.releaseListener();
+            orientationUtils!!.releaseListener()
         }
     }
 

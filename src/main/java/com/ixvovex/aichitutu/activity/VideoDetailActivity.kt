@@ -25,13 +25,13 @@ class VideoDetailActivity : BaseActivity() {
 
     override fun setListener() {
         super.setListener()
-        this.titleBar.leftImageButton.setOnClickListener(View.OnClickListener {
+        this.titleBar.leftImageButton.setOnClickListener {
             finish()
-        })
+        }
     }
 
     override fun initData() {
-        val data: VideoBean = this.getIntent().getSerializableExtra("data") as VideoBean
+        val data: VideoBean = intent.getSerializableExtra("data") as VideoBean
         this.orientationUtils = OrientationUtils(this, this.mSampleCoverVideo)
         orientationUtils!!.setEnable(false)
         this.tvTitle.text = data.title
@@ -78,14 +78,14 @@ class VideoDetailActivity : BaseActivity() {
         //设置全屏按键功能
         this.mSampleCoverVideo.titleTextView.visibility = View.GONE
         this.mSampleCoverVideo.backButton.visibility = View.GONE
-        this.mSampleCoverVideo.fullscreenButton.setOnClickListener({
+        this.mSampleCoverVideo.fullscreenButton.setOnClickListener {
             //直接横屏
             orientationUtils?.resolveByClick()
             //第一个true是否需要隐藏actionbar，第二个true是否需要隐藏statusbar
             this.mSampleCoverVideo.startWindowFullscreen(
                 this, true, true
             )
-        })
+        }
 
     }
 
@@ -119,10 +119,10 @@ class VideoDetailActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         if (isPlay) {
-            this.mSampleCoverVideo.getCurrentPlayer().release();
+            this.mSampleCoverVideo.getCurrentPlayer().release()
         }
         if (orientationUtils != null) {
-            orientationUtils!!.releaseListener();
+            orientationUtils!!.releaseListener()
         }
     }
 

@@ -20,8 +20,7 @@ open class BaseViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemView)
     }
 
     private fun <V : View> getOptional(@IdRes id: Int): V? {
-        var view : View? = null
-        view = cachedViews.value.get(id) as View?
+        var view: View? = cachedViews.value.get(id)
         if (view == null) {
             view = itemView.findViewById<V>(id)
             if (view != null) {

@@ -8,7 +8,6 @@ import com.ixvovex.aichitutu.activity.NewsDetailActivity
 import com.ixvovex.aichitutu.data.DongtaiItem
 import com.ixvovex.model.util.image.GlideImageLoader
 import com.ixvovex.model.view.RoundCornerImageView
-import java.io.Serializable
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -28,7 +27,7 @@ class DongtaiItemViewBinder : BaseLayoutBinder<DongtaiItem>(R.layout.dongtai_vie
 
         holder.get<ConstraintLayout>(R.id.clItem).setOnClickListener {
             val intent = Intent(holder.context, NewsDetailActivity::class.java)
-            intent.putExtra("data", data as Serializable)
+            intent.putExtra("data", data)
             holder.context.startActivity(intent)
         }
     }

@@ -12,28 +12,26 @@ import com.ixvovex.aichitutu.data.ShopItem
 import com.ixvovex.model.util.image.GlideImageLoader
 import com.ixvovex.model.view.RoundCornerImageView
 
-import java.io.Serializable
-
 class ShopItemViewBinder : BaseLayoutBinder<ShopItem>(R.layout.shop_view_binder_item) {
 
 
     override fun onBindViewHolder(holder: BaseViewHolder<ShopItem>, item: ShopItem) {
         val data = item.data
-        GlideImageLoader.create(holder.get(cn.jrskanqiu.bao.R.id.ivShop) as RoundCornerImageView)
+        GlideImageLoader.create(holder.get<RoundCornerImageView>(R.id.ivShop))
             .loadImage(data.pict_url)
-        (holder.get(com.ixvovex.model.R.id.tvTitle) as TextView).text = data.title
+        holder.get<TextView>(R.id.tvTitle).text = data.title
 
-        (holder.get(R.id.tvNow) as TextView).text = "¥" + data.quanhou_jiage
-        (holder.get(R.id.tvAfter) as TextView).apply {
+        holder.get<TextView>(R.id.tvNow).text = "¥" + data.quanhou_jiage
+        holder.get<TextView>(R.id.tvAfter).apply {
             text = "¥" + data.size
             paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         }
-        (holder.get(R.id.tvYhq) as TextView).text = "券 ¥" + data.coupon_info_money
-        (holder.get(cn.jrskanqiu.bao.R.id.tvVolume) as TextView).text = "月售" + data.volume
+        holder.get<TextView>(R.id.tvYhq).text = "券 ¥" + data.coupon_info_money
+        holder.get<TextView>(R.id.tvVolume).text = "月售" + data.volume
 
         holder.get<ConstraintLayout>(R.id.clItem).setOnClickListener {
             val intent = Intent(holder.context, ShopDetailActivity::class.java)
-            intent.putExtra("data", data as Serializable)
+            intent.putExtra("data", data)
             holder.context.startActivity(intent)
         }
     }

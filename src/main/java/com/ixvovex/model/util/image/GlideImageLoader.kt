@@ -18,24 +18,19 @@ import java.lang.ref.WeakReference
  */
 
 class GlideImageLoader private constructor(imageView: ImageView) {
-    private val mImageView: WeakReference<ImageView>
+    private val mImageView = WeakReference(imageView)
     private var mImageUrlObj: Any? = null
 
     private val imageView: ImageView?
         get() = mImageView.get()
 
     val context: Context?
-        get() = if (imageView != null) imageView!!.context else null
+        get() = imageView?.context
 
     val imageUrl: String?
         get() {
-            if (mImageUrlObj == null) return null
-            return if (mImageUrlObj !is String) null else mImageUrlObj as String
+            return mImageUrlObj as? String
         }
-
-    init {
-        mImageView = WeakReference(imageView)
-    }
 
     private fun resId2Uri(resourceId: Int): Uri? {
         return if (context == null) null else Uri.parse(ANDROID_RESOURCE + context!!.packageName + SEPARATOR + resourceId)
