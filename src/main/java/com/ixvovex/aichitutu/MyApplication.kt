@@ -19,22 +19,22 @@ class MyApplication : MultiDexApplication() {
     }
 
     private fun copyDataBase(dbname: String) {
-        val db_file = getDatabasePath(dbname)
-        if (!db_file.exists() ){
-            val inputByteArr = assets.open(dbname)
-            val file = db_file.parentFile
+        val dbFile = getDatabasePath(dbname)
+        if (!dbFile.exists() ){
+            val inputStream = assets.open(dbname)
+            val file = dbFile.parentFile
             file.mkdirs()
-            val outputByteArr = FileOutputStream(db_file)
+            val outputStream = FileOutputStream(dbFile)
             val buffer = ByteArray(1024)
-            var len = inputByteArr.read(buffer)
+            var len = inputStream.read(buffer)
             while (len > 0) {
-                outputByteArr.write(buffer,0,len)
-                len = inputByteArr.read(buffer)
+                outputStream.write(buffer,0,len)
+                len = inputStream.read(buffer)
                 }
 
-                outputByteArr.flush()
-                outputByteArr.close()
-                inputByteArr.close()
+                outputStream.flush()
+                outputStream.close()
+                inputStream.close()
 
         }
     }

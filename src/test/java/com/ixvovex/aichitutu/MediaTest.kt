@@ -50,7 +50,7 @@ class MediaTest {
     @Test
     fun discoverTabsShowTheirLists() {
         val titles = listOf("中考体育考试", "户外运动有助于", "新手健身一周", "运动后如何科学补水")
-        val a = host(SecondFragment())
+        val a = host(DiscoverFragment())
         assertEquals(listOf("考试", "视力", "健身", "健康"), a.tabs().map { it.text.toString() })
         app.waitFor(15000) { a.shows(titles[0]) }
         for (i in 1..3) {

@@ -99,8 +99,8 @@ class LiveDetailActivity : BaseActivity(){
         if (seconds == null || seconds.isEmpty() || seconds == "null") {
             return ""
         }
-        val currentTime = "yyyy-MM-dd HH:mm:ss"
-        val pattern: String? = if (TextUtils.isEmpty(format)) currentTime else format
+        val defaultPattern = "yyyy-MM-dd HH:mm:ss"
+        val pattern: String? = if (TextUtils.isEmpty(format)) defaultPattern else format
         val sdf = SimpleDateFormat(pattern)
         return sdf.format(Date(seconds.toLong()))
     }

@@ -26,8 +26,8 @@ import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
 
 class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
-    private val PERMISSION_STORAGE_MSG: String = "请授予权限，否则影响部分使用功能"
-    private val PERMISSION_STORAGE_CODE: Int = 10001
+    private val PERMISSION_CALL_PHONE_MSG: String = "请授予权限，否则影响部分使用功能"
+    private val PERMISSION_CALL_PHONE_CODE: Int = 10001
     private var phoneNum = ""
 
     override fun initView() {
@@ -88,7 +88,6 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
     fun getInitImageScale(imagePath: String?): Float {
         var scale = 1.0f
         val bitmap = BitmapFactory.decodeFile(imagePath)
-        val windowManager = windowManager
         val width = windowManager.defaultDisplay.width
         val height = windowManager.defaultDisplay.height
         val bmWidth = bitmap.width
@@ -106,20 +105,20 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     fun callPhone() {
-        var mRequestPermissionIntent: Intent
+        var callIntent: Intent
         if (EasyPermissions.hasPermissions(
                 this,
                 android.Manifest.permission.CALL_PHONE
             )
         ) {
-            mRequestPermissionIntent = Intent(Intent.ACTION_CALL)
-            mRequestPermissionIntent.setData(Uri.parse("tel:$phoneNum"))
-            startActivity(mRequestPermissionIntent)
+            callIntent = Intent(Intent.ACTION_CALL)
+            callIntent.setData(Uri.parse("tel:$phoneNum"))
+            startActivity(callIntent)
         } else {
             EasyPermissions.requestPermissions(
                 this,
-                PERMISSION_STORAGE_MSG,
-                PERMISSION_STORAGE_CODE,
+                PERMISSION_CALL_PHONE_MSG,
+                PERMISSION_CALL_PHONE_CODE,
                 android.Manifest.permission.CALL_PHONE
             )
         }

@@ -14,8 +14,8 @@ import pub.devrel.easypermissions.EasyPermissions
 
 class TeacherDetailActivity : BaseActivity() {
 
-    private val PERMISSION_STORAGE_MSG = "请授予权限，否则影响部分使用功能"
-    private val PERMISSION_STORAGE_CODE = 10001
+    private val PERMISSION_CALL_PHONE_MSG = "请授予权限，否则影响部分使用功能"
+    private val PERMISSION_CALL_PHONE_CODE = 10001
 
     override fun getLayoutId(): Int = R.layout.activity_teacher_detail
 
@@ -46,8 +46,8 @@ class TeacherDetailActivity : BaseActivity() {
                 } else {
                     EasyPermissions.requestPermissions(
                         this,
-                        PERMISSION_STORAGE_MSG,
-                        PERMISSION_STORAGE_CODE,
+                        PERMISSION_CALL_PHONE_MSG,
+                        PERMISSION_CALL_PHONE_CODE,
                         Manifest.permission.CALL_PHONE
                     )
                 }

@@ -20,10 +20,10 @@ class VideoAdapter(list: MutableList<VideoBean>) : BaseQuickAdapter<VideoBean, B
         val ivCover = helper.getView<ImageView>(R.id.ivCover)
         val frame = helper.getView<View>(R.id.frame)
         val clItem =  helper.getView<ConstraintLayout>(R.id.clItem)
-        val picWidth = (ScreenUtil.getScreenWidth(context) - DensityUtils.dp2px(18f)) / 3.8f
+        val picHeight = (ScreenUtil.getScreenWidth(context) - DensityUtils.dp2px(18f)) / 3.8f
         val tvTitle = helper.getView<TextView>(R.id.tvTitle)
-        ScreenUtil.setViewHeight(ivCover, picWidth.toInt())
-        ScreenUtil.setViewHeight(frame, picWidth.toInt())
+        ScreenUtil.setViewHeight(ivCover, picHeight.toInt())
+        ScreenUtil.setViewHeight(frame, picHeight.toInt())
 
         tvTitle.text = item.title
         GlideImageLoader.create(ivCover).loadImage(item.imgpath)

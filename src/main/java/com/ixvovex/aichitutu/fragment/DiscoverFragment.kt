@@ -19,7 +19,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
-class SecondFragment : BaseFragment() {
+class DiscoverFragment : BaseFragment() {
 
     private val mDataList: List<String> = listOf("考试", "视力", "健身", "健康")
     private lateinit var mAdapter: FragmentStateAdapter
@@ -39,7 +39,7 @@ class SecondFragment : BaseFragment() {
             mFragmentList.add(discoverChildFragment)
         }
 
-        mAdapter = object : FragmentStateAdapter(this@SecondFragment) {
+        mAdapter = object : FragmentStateAdapter(this@DiscoverFragment) {
             override fun getItemCount() = mFragmentList.size
 
             override fun createFragment(position: Int): Fragment {

@@ -17,7 +17,7 @@ import me.drakeet.multitype.MultiTypeAdapter
 class HomeFragment : BaseFragment() {
 
     private var mHandler = Handler()
-    private var p =1
+    private var page =1
     var list: MutableList<NewData.DataBean.DongtaiBean> = arrayListOf()
     var mAdapter=MultiTypeAdapter()
     var items=Items()
@@ -37,11 +37,11 @@ class HomeFragment : BaseFragment() {
 
     override fun setListener() {
         mRefreshLayout.setOnRefreshListener {
-            p = 1
+            page = 1
             getRec()
         }
         mRefreshLayout.setOnLoadMoreListener {
-            p++
+            page++
             loadMore()
         }
     }
@@ -49,7 +49,7 @@ class HomeFragment : BaseFragment() {
     private fun loadMore() {
         object: Thread(){
             override fun run() {
-                var url = "http://api.xingxingtiyu.com/v9/dongtai/discovery?token=&page=${p}&per_page=10"
+                var url = "http://api.xingxingtiyu.com/v9/dongtai/discovery?token=&page=${page}&per_page=10"
                 val jsonResult = HttpUtil.sendGet(url, "utf-8")
                 println(jsonResult)
                 mHandler.post(object : Thread(){
@@ -68,12 +68,12 @@ class HomeFragment : BaseFragment() {
 
                                if (view?.mRefreshLayout != null)  mRefreshLayout.finishLoadMore()
                             }else{
-                                p--
+                                page--
                                 if (view?.mRefreshLayout != null) mRefreshLayout.finishLoadMore()
                             }
                         }catch (e:Exception){
                             e.printStackTrace()
-                            p--
+                            page--
                             if (view?.mRefreshLayout != null) mRefreshLayout.finishLoadMore()
                         }
                     }

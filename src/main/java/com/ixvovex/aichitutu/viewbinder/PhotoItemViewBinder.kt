@@ -15,13 +15,12 @@ import com.ixvovex.model.view.RoundCornerImageView
 class PhotoItemViewBinder: BaseLayoutBinder<PhotoItem>(R.layout.photo_view_binder_item) {
     override fun onBindViewHolder(holder: BaseViewHolder<PhotoItem>, item: PhotoItem) {
         //设置item高度
-        val itemWidth = (ScreenUtil.getScreenWidth(holder.context) - DensityUtils.dp2px(30f)) / 2.5f
+        val itemHeight = (ScreenUtil.getScreenWidth(holder.context) - DensityUtils.dp2px(30f)) / 2.5f
         val data = item.data
         val imageView = holder.get<RoundCornerImageView>(R.id.mPreview)
-        ScreenUtil.setViewHeight(imageView, itemWidth.toInt())
+        ScreenUtil.setViewHeight(imageView, itemHeight.toInt())
         //加载图片
-        val urlStr = data.photos
-        val urlList = urlStr.split("|")
+        val urlList = data.photos.split("|")
         GlideImageLoader.create(imageView).loadImage(urlList[0])
         holder.get<TextView>(R.id.tvName).text = data.title
         holder.get<TextView>(R.id.tvContent).text = data.desc

@@ -95,10 +95,8 @@ abstract class BaseActivity : AppCompatActivity() {
      * @return return true if it has one
      */
     open fun hasLightSensor(): Boolean {
-        val mLightSensor: Sensor?
         val sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
-        mLightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT)
-        return mLightSensor != null
+        return sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT) != null
     }
 
     /**

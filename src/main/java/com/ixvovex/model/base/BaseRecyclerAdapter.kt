@@ -11,7 +11,7 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) :
     RecyclerView.Adapter<BaseRecyclerHolder>() {
     var listener: OnClickListener? = null
 
-    fun seOnClickListener(listener: OnClickListener) {
+    fun setOnClickListener(listener: OnClickListener) {
         this.listener = listener
     }
 

@@ -9,11 +9,7 @@ import androidx.collection.SparseArrayCompat
 import androidx.recyclerview.widget.RecyclerView
 
 open class BaseRecyclerHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-    private val mViews: SparseArrayCompat<View?>
-
-    init {
-        mViews = SparseArrayCompat()
-    }
+    private val mViews = SparseArrayCompat<View?>()
 
     fun <T : View> getView(viewId: Int): T {
         var view = mViews[viewId]
@@ -24,8 +20,8 @@ open class BaseRecyclerHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         return view as T
     }
 
-    fun setText(i: Int, text: CharSequence): BaseRecyclerHolder {
-        val tv = getView<TextView>(i)
+    fun setText(viewId: Int, text: CharSequence): BaseRecyclerHolder {
+        val tv = getView<TextView>(viewId)
         tv.text = text
         return this
     }

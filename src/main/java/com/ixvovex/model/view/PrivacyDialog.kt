@@ -20,22 +20,22 @@ import com.ixvovex.model.R
 import com.ixvovex.model.base.PrivacyWebActivity
 
 class PrivacyDialog(private val context: Context, private val mListener: PrivacyListener) {
-    private var shareDialog: Dialog? = null
+    private var privacyDialog: Dialog? = null
 
     fun show() {
-        shareDialog = Dialog(context, R.style.zm_share_dialog_style)
+        privacyDialog = Dialog(context, R.style.zm_share_dialog_style)
         val layout = (context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(R.layout.privacy_dialog, null) as LinearLayout
         layout.minimumWidth = 10000
 
         with(layout) {
             findViewById<Button>(R.id.btnCancel).setOnClickListener {
-                shareDialog?.dismiss()
+                privacyDialog?.dismiss()
                 mListener.onCancel()
             }
 
             findViewById<Button>(R.id.btnAgreed).setOnClickListener {
-                shareDialog?.dismiss()
+                privacyDialog?.dismiss()
                 mListener.onAgreed()
             }
 
@@ -79,9 +79,9 @@ class PrivacyDialog(private val context: Context, private val mListener: Privacy
             tvPrivacyContent.text = style
         }
 
-        shareDialog?.setCanceledOnTouchOutside(false)
-        shareDialog?.setContentView(layout)
-        shareDialog?.show()
+        privacyDialog?.setCanceledOnTouchOutside(false)
+        privacyDialog?.setContentView(layout)
+        privacyDialog?.show()
     }
 
     interface PrivacyListener {
