@@ -63,13 +63,13 @@ class ShopDetailActivity : BaseActivity() {
         ScreenUtil.setViewHeight(findViewById(R.id.ivShop), ScreenUtil.getScreenWidth(this))
         findViewById<View>(R.id.tvBuy).setOnClickListener { getCoupon() }
         findViewById<View>(R.id.clLQ).setOnClickListener { getCoupon() }
-        val coupon_height =
+        val couponHeight =
             (ScreenUtil.getScreenWidth(this) - DensityUtils.dip2px(this, 30f)).toFloat() / 4.38f
-        ScreenUtil.setViewHeight(findViewById(R.id.clLQ), coupon_height.toInt())
-        val coupon_height1 =
+        ScreenUtil.setViewHeight(findViewById(R.id.clLQ), couponHeight.toInt())
+        val couponPartWidth =
             (ScreenUtil.getScreenWidth(this) - DensityUtils.dip2px(this, 30f)).toFloat() / 3.0f
-        ScreenUtil.setViewWidth(findViewById(R.id.tvLQ), coupon_height1.toInt())
-        ScreenUtil.setViewWidth(findViewById(R.id.clYHQ), coupon_height1.toInt() * 2)
+        ScreenUtil.setViewWidth(findViewById(R.id.tvLQ), couponPartWidth.toInt())
+        ScreenUtil.setViewWidth(findViewById(R.id.clYHQ), couponPartWidth.toInt() * 2)
     }
 
     private fun getCoupon() {
@@ -91,8 +91,7 @@ class ShopDetailActivity : BaseActivity() {
     }
 
     fun isPkgInstalled(pkgName: String?): Boolean {
-        var packageInfo: PackageInfo?
-        packageInfo = try {
+        val packageInfo: PackageInfo? = try {
             packageManager.getPackageInfo(pkgName, 0)
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -116,19 +115,19 @@ class ShopDetailActivity : BaseActivity() {
     override fun initData() {
         data = intent.getSerializableExtra("data") as ShopBean
         getCouponUrl()
-        (findViewById<View>(R.id.tvDJQ) as TextView).text = data.getCoupon_info_money() + "元优惠券"
-        (findViewById<View>(R.id.tvYXQ) as TextView).text =
+        findViewById<TextView>(R.id.tvDJQ).text = data.getCoupon_info_money() + "元优惠券"
+        findViewById<TextView>(R.id.tvYXQ).text =
             "截止时间：" + data.getCoupon_end_time()
-        GlideImageLoader.create(findViewById<View>(R.id.ivShop) as ImageView)
+        GlideImageLoader.create(findViewById<ImageView>(R.id.ivShop))
             .loadImage(data.getPict_url())
-        val title = findViewById<View>(R.id.titleBar) as CommonTitleBar
+        val title = findViewById<CommonTitleBar>(R.id.titleBar)
         title.centerTextView.text = data.getTitle()
-        (findViewById<View>(R.id.btnNow) as QMUIRoundButton).text =
+        findViewById<QMUIRoundButton>(R.id.btnNow).text =
             "券后价" + data.getQuanhou_jiage()
         if (data.getUser_type() == "0") {
-            (findViewById<View>(R.id.tvOr) as TextView).text =
+            findViewById<TextView>(R.id.tvOr).text =
                 "淘宝价" + data.getSize()
-            (findViewById<View>(R.id.tvTitle) as TextView).text = data.getTitle()
+            findViewById<TextView>(R.id.tvTitle).text = data.getTitle()
             val taobao = ContextCompat.getDrawable(this, R.mipmap.logo_tb)
             if (taobao != null) taobao.setBounds(
                 0,
@@ -136,37 +135,36 @@ class ShopDetailActivity : BaseActivity() {
                 taobao.minimumWidth,
                 taobao.minimumHeight
             )
-            (findViewById<View>(R.id.tvTitle) as TextView).setCompoundDrawables(
+            findViewById<TextView>(R.id.tvTitle).setCompoundDrawables(
                 taobao,
                 null,
                 null,
                 null
             )
         } else {
-            (findViewById<View>(R.id.tvOr) as TextView).text =
+            findViewById<TextView>(R.id.tvOr).text =
                 "天猫价" + data.getSize()
-            (findViewById<View>(R.id.tvTitle) as TextView).text = data.getTitle()
-            val taobao = ContextCompat.getDrawable(this, R.mipmap.tmallico)
-            if (taobao != null) taobao.setBounds(
+            findViewById<TextView>(R.id.tvTitle).text = data.getTitle()
+            val tmall = ContextCompat.getDrawable(this, R.mipmap.tmallico)
+            if (tmall != null) tmall.setBounds(
                 0,
                 0,
-                taobao.minimumWidth,
-                taobao.minimumHeight
+                tmall.minimumWidth,
+                tmall.minimumHeight
             )
-            (findViewById<View>(R.id.tvTitle) as TextView).setCompoundDrawables(
-                taobao,
+            findViewById<TextView>(R.id.tvTitle).setCompoundDrawables(
+                tmall,
                 null,
                 null,
                 null
             )
         }
-        val des = data.getJianjie()
-        (findViewById<View>(R.id.tvDesc) as TextView).text = des
-        (findViewById<View>(R.id.tvVolume) as TextView).text =
-            "月售" + data.getVolume() + ""
-        GlideImageLoader.create(findViewById<View>(R.id.ivShopIcon) as ImageView)
+        findViewById<TextView>(R.id.tvDesc).text = data.getJianjie()
+        findViewById<TextView>(R.id.tvVolume).text =
+            "月售" + data.getVolume()
+        GlideImageLoader.create(findViewById<ImageView>(R.id.ivShopIcon))
             .loadCircleImage(data.getShopIcon())
-        (findViewById<View>(R.id.tvShopName) as TextView).text = data.getShop_title()
+        findViewById<TextView>(R.id.tvShopName).text = data.getShop_title()
         val pcDescContent = data.getPcDescContent()
         if (TextUtils.isEmpty(pcDescContent)) {
             val images: String = data.getSmall_images()
@@ -208,17 +206,13 @@ class ShopDetailActivity : BaseActivity() {
         val bmWidth: Int = bm.getWidth()
         val bmHeight: Int = bm.getHeight()
         return if (bmWidth > width && bmHeight > height) {
-            val scaleW: Float = width * 1.0f / bmWidth
-            scaleW
+            width * 1.0f / bmWidth
         } else if (bmWidth < width && bmHeight < height) {
-            val scaleW: Float = width * 1.0f / bmWidth
-            scaleW
+            width * 1.0f / bmWidth
         } else if (bmWidth <= width && bmHeight > height) {
-            val scaleW: Float = width * 1.0f / bmWidth
-            scaleW
+            width * 1.0f / bmWidth
         } else if (bmWidth > width && bmHeight <= height) {
-            val scaleW: Float = width * 1.0f / bmWidth
-            scaleW
+            width * 1.0f / bmWidth
         } else {
             1.0f
         }
@@ -231,7 +225,7 @@ class ShopDetailActivity : BaseActivity() {
 
     override fun initLiveDataBus() {}
     override fun setListener() {
-        val title = findViewById<View>(R.id.titleBar) as CommonTitleBar
+        val title = findViewById<CommonTitleBar>(R.id.titleBar)
         title.leftImageButton.setOnClickListener { finish() }
     }
 
@@ -242,7 +236,7 @@ class ShopDetailActivity : BaseActivity() {
             override fun run() {
                 val url =
                     "https://api.zhetaoke.com:10001/api/open_gaoyongzhuanlian.ashx?appkey=YOUR_APPKEY&sid=YOUR_SID&pid=YOUR_PID&num_iid=" + data.getTao_id() + "&signurl=1"
-                val res = HttpUtil.sendGet2(url, "utf-8")
+                val res = HttpUtil.sendGet(url, "utf-8")
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {

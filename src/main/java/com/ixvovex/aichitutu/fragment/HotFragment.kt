@@ -67,8 +67,7 @@ class HotFragment : BaseFragment() {
                                     mRefreshLayout.finishRefresh()
                                 }else{
                                     shopList.addAll(data.content.toMutableList())
-                                    val ms = data.content.toMutableList()
-                                    for (bean in ms){
+                                    for (bean in data.content.toMutableList()){
                                         var item=ShopItem()
                                         item.data=bean
                                         items.add(item)

@@ -46,8 +46,7 @@ class JiFenChildFragment : BaseFragment() {
             "意甲" -> this.leagueId = 37
         }
         mRecyclerView.adapter = mAdapter
-        val manager = LinearLayoutManager(activity)
-        mRecyclerView.layoutManager = manager
+        mRecyclerView.layoutManager = LinearLayoutManager(activity)
         this.getRec()
     }
 
@@ -62,20 +61,19 @@ class JiFenChildFragment : BaseFragment() {
         object : Thread() {
             override fun run() {
 
-                val s =
+                val result =
                     HttpUtil.sendGet(
                         "http://api.xingxingtiyu.com/v8/league/popular?token=&league_id=" + leagueId.toString(),
                         "utf-8"
                     )
-                println(s)
+                println(result)
                 mHandler.post(object : Thread() {
                     override fun run() {
                         try {
                             val bean: JiFenBean? =
-                                GsonUtil.GsonToBean(s, JiFenBean::class.java)
+                                GsonUtil.GsonToBean(result, JiFenBean::class.java)
                             if (bean?.status != null && bean?.status == 200) {
-                                val list = bean!!.data.jifenbang.teams
-                                mAdapter.setNewData(list)
+                                mAdapter.setNewData(bean.data.jifenbang.teams)
                                 mRefreshLayout?.finishRefresh()
                             } else {
                                 mRefreshLayout?.finishRefresh()

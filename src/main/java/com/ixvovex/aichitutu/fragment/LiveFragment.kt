@@ -18,8 +18,7 @@ class LiveFragment : BaseFragment() {
 
     override fun initView() {
         mRecyclerView.adapter = mAdapter
-        val manager = LinearLayoutManager(activity)
-        mRecyclerView.layoutManager = manager
+        mRecyclerView.layoutManager = LinearLayoutManager(activity)
         mRefreshLayout.autoRefresh()
     }
 
@@ -33,18 +32,18 @@ class LiveFragment : BaseFragment() {
 
         object : Thread() {
             override fun run() {
-                val s =
+                val result =
                     HttpUtil.sendGet(
                         "http://api.smty8.com/match/list?type=5&ts=" + (System.currentTimeMillis() / 1000).toString(),
                         "utf-8"
                     )
-                println(s)
+                println(result)
                 mHandler.post(object : Thread() {
                     override fun run() {
                         if (view == null) return // 页面已离开
                         try {
                             val bean: LiveBean? =
-                                GsonUtil.GsonToBean(s, LiveBean::class.java)
+                                GsonUtil.GsonToBean(result, LiveBean::class.java)
                             if (bean?.code != null && bean?.code == 0) {
                                 mAdapter.setKey(bean.data.teams, bean.data.events)
                                 mAdapter.setNewData(bean.data.matches)

@@ -58,19 +58,18 @@ class SpecialFragment : BaseFragment() {
 
     private fun getRec() {
         Thread {
-            val s =
+            val result =
                 HttpUtil.sendGet(
-                    "https://api.zhetaoke.com:10001/api/api_liwu_zhuanti.ashx?appkey=YOUR_APP_KEY&page_size=2" +
-                            "0&type_id=0&sort=random&page=$page",
+                    "https://api.zhetaoke.com:10001/api/api_liwu_zhuanti.ashx?appkey=YOUR_APP_KEY&page_size=20&type_id=0&sort=random&page=$page",
                     "utf-8"
                 )
-            println(s)
+            println(result)
             mHandler.post(object : Thread() {
                 override fun run() {
                     if (view == null) return // 页面已离开
                     try {
                         val bean: SpecialData? =
-                            GsonUtil.GsonToBean(s, SpecialData::class.java)
+                            GsonUtil.GsonToBean(result, SpecialData::class.java)
                         if (bean?.status == 200) {
                             if (page == 1) {
                                 shopList = bean.content.toMutableList()

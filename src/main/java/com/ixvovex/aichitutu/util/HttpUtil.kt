@@ -24,10 +24,6 @@ object HttpUtil {
         }
     }
 
-    fun sendGet2(url: String?, charset: String): String {
-        return sendGet(url, charset)
-    }
-
     /**
      * 地址中的中文等非ASCII字符按UTF-8转成%XX
      */
