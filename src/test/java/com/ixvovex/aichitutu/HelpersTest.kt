@@ -29,7 +29,7 @@ class HelpersTest {
     fun calendarUtilAndJiGouList() {
         assertEquals("星期日", CalendarUtil.getWeek(20210620))
         assertEquals(19, getJiGouDataList().map { it.id }.toSet().size)
-        fun ago(ms: Long, f: String = "yyyy-MM-dd HH:mm") = SimpleDateFormat(f).format(Date(System.currentTimeMillis() - ms))
+        fun ago(ms: Long, format: String) = SimpleDateFormat(format).format(Date(System.currentTimeMillis() - ms))
         assertEquals("3小时前", CalendarUtil.getTimeSpan(ago(3 * 3600_000L + 60_000, "yyyy-MM-dd HH:mm:ss")))
         assertEquals("昨天", CalendarUtil.getTimeSpan2(ago(86400_000L, "yyyy-MM-dd") + " 12:00"))
         // 不是时间的字符串原样返回

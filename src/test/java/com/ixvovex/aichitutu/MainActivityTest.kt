@@ -33,7 +33,7 @@ class MainActivityTest {
         assertEquals(listOf("课程", "进阶", "俱乐部", "资讯", "我的"), tabs.map { it.findViewById<TextView>(R.id.title_text).text.toString() })
         val selected = ContextCompat.getColor(activity, R.color.base_color)
         tabs[3].performClick()
-        app.waitFor { true }
+        app.advance(50)
         assertEquals(3, activity.mViewPager2.currentItem)
         assertEquals(selected, tabs[3].findViewById<TextView>(R.id.title_text).currentTextColor)
         assertEquals(ContextCompat.getColor(activity, R.color.text_color_3), tabs[0].findViewById<TextView>(R.id.title_text).currentTextColor)

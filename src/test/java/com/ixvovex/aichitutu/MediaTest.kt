@@ -13,6 +13,7 @@ import com.ixvovex.aichitutu.fragment.*
 import com.ixvovex.aichitutu.view.*
 import com.ixvovex.aichitutu.viewbinder.BannerViewBinder
 import com.ixvovex.model.param.SPKeys
+import com.ixvovex.model.user.activity.LoginActivity
 import com.ixvovex.model.util.SPUtils
 import com.wuhenzhizao.titlebar.widget.CommonTitleBar
 import me.drakeet.multitype.*
@@ -69,7 +70,7 @@ class MediaTest {
         val d = a.next(TeacherDetailActivity::class.java)
         assertEquals(listOf("王建国", "篮球", "体能", "8年"), listOf(R.id.tvName, R.id.tvSport, R.id.tvSport2, R.id.tvOld).map { d.text(it) })
         d.click(R.id.tvJoin)
-        assertEquals("com.ixvovex.model.user.activity.LoginActivity", shadowOf(ctx).nextStartedActivity.component?.className)
+        assertEquals(LoginActivity::class.java.name, shadowOf(ctx).nextStartedActivity.component?.className)
         SPUtils.put(ctx, SPKeys.getUserInfoKey(ctx), 1L)
         assertEquals(listOf(CALL_PHONE), call(d, R.id.tvJoin))
         shadowOf(ctx).grantPermissions(CALL_PHONE)

@@ -5,7 +5,6 @@ import android.graphics.Canvas
 import android.view.View
 import android.widget.Button
 import com.ixvovex.aichitutu.activity.MainActivity
-import com.ixvovex.model.R
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Rule
 import org.junit.Test

@@ -1,6 +1,7 @@
 package com.ixvovex.aichitutu
 
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvovex.aichitutu.activity.AdvanceListActivity
@@ -39,7 +40,7 @@ class TabsTest {
 
     /** 点击列表第 position 项，返回它打开的页面 */
     private fun open(recycler: RecyclerView, position: Int): Intent {
-        recycler.item(position).findViewById<android.view.View>(R.id.clItem).performClick()
+        recycler.item(position).findViewById<View>(R.id.clItem).performClick()
         return shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     }
 

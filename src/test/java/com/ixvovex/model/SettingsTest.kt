@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.webkit.WebView
 import android.widget.TextView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.cache.DiskCache
 import com.ixvovex.aichitutu.AppRule
 import com.ixvovex.aichitutu.click
 import com.ixvovex.aichitutu.activity.MainActivity
@@ -32,7 +33,7 @@ class SettingsTest {
     fun resetGlide() = Glide.tearDown()
 
     // Glide 的磁盘缓存目录里放 3 MB
-    private fun cache() = File(File(ctx.cacheDir, "image_manager_disk_cache").apply { mkdirs() }, "x").apply { writeBytes(ByteArray(3 shl 20)) }
+    private fun cache() = File(File(ctx.cacheDir, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR).apply { mkdirs() }, "x").apply { writeBytes(ByteArray(3 shl 20)) }
 
     private fun tip(word: String) {
         assertNotNull(find(dialog(), word))
