@@ -11,14 +11,11 @@ import java.lang.ref.WeakReference
 
 class GSYVideoManager private constructor() {
 
-    /** 是否静音；无播放内核，只记下 */
-    private var mNeedMute = false
-
     /** 当前全屏的播放器 */
     internal var fullPlayer: WeakReference<StandardGSYVideoPlayer>? = null
 
+    /** 是否静音；无播放内核，不用设置 */
     fun setNeedMute(needMute: Boolean) {
-        mNeedMute = needMute
     }
 
     companion object {

@@ -6,11 +6,8 @@ import android.app.Activity
 import android.app.Application
 
 object XUI {
-    private var sContext: Application? = null
-
-    /** 记下应用，供库内使用 */
+    /** 原库在此初始化各控件用到的全局设置；这里没有要初始化的 */
     fun init(context: Application) {
-        sContext = context
     }
 
     /** 原库按屏幕尺寸设置主题；这里沿用 Activity 自己的主题，不做改动 */

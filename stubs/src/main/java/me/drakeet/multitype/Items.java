@@ -5,7 +5,4 @@ package me.drakeet.multitype;
 import java.util.ArrayList;
 
 public class Items extends ArrayList<Object> {
-    public Items() {
-        super();
-    }
 }

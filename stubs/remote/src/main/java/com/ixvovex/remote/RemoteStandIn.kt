@@ -65,8 +65,8 @@ object RemoteStandIn {
 
     private fun serve(socket: Socket) {
         socket.use {
-            val head = readHead(it.getInputStream()) ?: return
-            val parts = head.split(" ")
+            val requestLine = readRequestLine(it.getInputStream()) ?: return
+            val parts = requestLine.split(" ")
             if (parts.size < 2) return
             if (parts[0] != "CONNECT") {
                 reply(it.getOutputStream(), parts[1])
@@ -85,7 +85,7 @@ object RemoteStandIn {
             val tls = sslContext.socketFactory.createSocket(it, host, it.port, true) as SSLSocket
             tls.useClientMode = false
             tls.use { t ->
-                val inner = readHead(t.inputStream)?.split(" ") ?: return
+                val inner = readRequestLine(t.inputStream)?.split(" ") ?: return
                 if (inner.size < 2) return
                 val origin = if (port == "443") "https://$host" else "https://$host:$port"
                 reply(t.outputStream, origin + inner[1])
@@ -94,7 +94,7 @@ object RemoteStandIn {
     }
 
     /** 读到空行为止，返回请求行（UTF-8 解码，未编码的中文也能读出）；连接已关闭返回 null */
-    private fun readHead(input: InputStream): String? {
+    private fun readRequestLine(input: InputStream): String? {
         val buf = ByteArrayOutputStream()
         var tail = 0
         while (tail != 0x0d0a0d0a) {
