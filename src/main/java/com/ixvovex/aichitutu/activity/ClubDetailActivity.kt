@@ -31,9 +31,9 @@ class ClubDetailActivity : BaseActivity() {
         val bean = intent.getSerializableExtra("data") as ClubBean
         GlideImageLoader.create(ivCover).loadCircleImage(bean.imgpath)
         GlideImageLoader.create(ivAvatar).loadCircleImage(bean.imgpath)
-        tvName.text = bean?.name
-        tvAddress.text = bean?.address
-        tvOld.text = bean?.timestr
+        tvName.text = bean.name
+        tvAddress.text = bean.address
+        tvOld.text = bean.timestr
         tvHot.text = bean.concerndegree
         tvMember.text = bean.membercount
         tvDesc.text = bean.descs

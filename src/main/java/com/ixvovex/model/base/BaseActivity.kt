@@ -104,8 +104,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     open fun isApkInDebug(): Boolean {
         return try {
-            val info = applicationInfo
-            info.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
+            applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0
         } catch (e: Exception) {
             false
         }

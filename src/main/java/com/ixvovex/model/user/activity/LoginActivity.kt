@@ -70,8 +70,8 @@ class LoginActivity : BaseActivity() {
         }
 
         // 设置超文本效果
-        val stringBuilder = SpannableString("登陆代表您已阅读并同意用户协议和隐私政策")
-        stringBuilder.setSpan(object : ClickableSpan() {
+        val span = SpannableString("登陆代表您已阅读并同意用户协议和隐私政策")
+        span.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.color = Color.parseColor("#4792f9")
@@ -84,7 +84,7 @@ class LoginActivity : BaseActivity() {
                 startActivity(intent)
             }
         }, 11, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        stringBuilder.setSpan(object : ClickableSpan() {
+        span.setSpan(object : ClickableSpan() {
             override fun updateDrawState(ds: TextPaint) {
                 super.updateDrawState(ds)
                 ds.color = Color.parseColor("#4792f9")
@@ -97,7 +97,7 @@ class LoginActivity : BaseActivity() {
                 startActivity(intent)
             }
         }, 16, 20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvPolicy.text = stringBuilder
+        tvPolicy.text = span
         // 计算好文字后条用这个,否则无法条状
         tvPolicy.movementMethod = LinkMovementMethod.getInstance()
 

@@ -73,7 +73,7 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
                 ds.color = Color.parseColor("#299EE3")
                 ds.isUnderlineText = false //去掉下划线
             }
-            override fun onClick(paramView: View) {
+            override fun onClick(view: View) {
                 var intent = Intent(this@RegisterActivity, PrivacyWebActivity::class.java)
                 intent.putExtra("url", "file:///android_asset/user_agreement.html")
                 this@RegisterActivity.startActivity(intent)
@@ -85,7 +85,7 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
                 ds.color = Color.parseColor("#299EE3")
                 ds.isUnderlineText = false //去掉下划线
             }
-            override fun onClick(paramView: View) {
+            override fun onClick(view: View) {
                 var intent = Intent(this@RegisterActivity, PrivacyWebActivity::class.java)
                 intent.putExtra("url", "file:///android_asset/privacy_policy.html")
                 this@RegisterActivity.startActivity(intent)
@@ -171,23 +171,23 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
         showDialogLoading()
         Handler().postDelayed({
             hideDialogLoading()
-            val parseLong = edtPhone.text.toString().toLong()
-            val mu = mDao?.queryBuilder()?.where(UserDataDao.Properties.Id.eq(parseLong))?.unique()
-            if (mu != null) {
+            val phone = edtPhone.text.toString().toLong()
+            val registered = mDao?.queryBuilder()?.where(UserDataDao.Properties.Id.eq(phone))?.unique()
+            if (registered != null) {
                 XToast.error(this@RegisterActivity, "该手机号已注册！").show()
                 return@postDelayed
             }
-            val mUserData = UserData(
-                parseLong,
+            val userData = UserData(
+                phone,
                 edtPassword.text.toString(),
                 edtName.text.toString(),
                 "",
                 0,
                 ""
             )
-            mDao?.insertOrReplace(mUserData)
+            mDao?.insertOrReplace(userData)
             LiveDataBus.get().with("register_success", UserData::class.java)
-                .postValue(mUserData)
+                .postValue(userData)
             XToast.success(this, "注册成功！").show()
             finish()
 
@@ -198,8 +198,8 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
         showDialogLoading()
         Handler().postDelayed({
             hideDialogLoading()
-            val mu = mDao?.queryBuilder()?.where(UserDataDao.Properties.Id.eq(edtPhone.text.toString().toLong()))?.unique()
-            if (mu != null) {
+            val registered = mDao?.queryBuilder()?.where(UserDataDao.Properties.Id.eq(edtPhone.text.toString().toLong()))?.unique()
+            if (registered != null) {
                 XToast.error(this@RegisterActivity, "该手机号已注册！").show()
                 return@postDelayed
             }
@@ -215,7 +215,7 @@ class RegisterActivity: BaseActivity(), View.OnClickListener {
         btnGetCode.setText("(60)重新获取")
         btnGetCode.start()//开始计时
         btnGetCode.isEnabled = false
-        getWindow().setSoftInputMode(
+        window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)//总是显示软键盘
     }
 

@@ -36,7 +36,7 @@ class UserInfoActivity : BaseActivity(), View.OnClickListener {
     override fun getLayoutId(): Int = R.layout.user_info_activity
 
     override fun initOperate() {
-        mDao = ThirdLibManager.greenDaoSession.getUserDataDao()
+        mDao = ThirdLibManager.greenDaoSession.userDataDao
         loadingDialog = QMUITipDialog.Builder(this)
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING)
             .setTipWord("正在请求")
