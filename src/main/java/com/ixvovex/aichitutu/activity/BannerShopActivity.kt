@@ -78,12 +78,12 @@ class BannerShopActivity : BaseActivity() {
                             if (shopData?.status == 200) {
                                 //刷新
                                 if (page==1) {
-                                    shopList = shopData?.content!!.toMutableList()
+                                    shopList = shopData.content.toMutableList()
                                     buildItems()
                                     mRefreshLayout.finishRefresh()
                                 } else {
-                                    shopList.addAll(shopData?.content!!.toMutableList())
-                                    for (item in shopData?.content!!.toMutableList()) {
+                                    shopList.addAll(shopData.content.toMutableList())
+                                    for (item in shopData.content.toMutableList()) {
                                         val shopItem = ShopItem()
                                         shopItem.data=item
                                         items.add(shopItem)
