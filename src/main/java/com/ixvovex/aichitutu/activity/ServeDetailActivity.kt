@@ -105,13 +105,12 @@ class ServeDetailActivity : BaseActivity(), EasyPermissions.PermissionCallbacks 
     }
 
     fun callPhone() {
-        var callIntent: Intent
         if (EasyPermissions.hasPermissions(
                 this,
                 android.Manifest.permission.CALL_PHONE
             )
         ) {
-            callIntent = Intent(Intent.ACTION_CALL)
+            val callIntent = Intent(Intent.ACTION_CALL)
             callIntent.setData(Uri.parse("tel:$phoneNum"))
             startActivity(callIntent)
         } else {

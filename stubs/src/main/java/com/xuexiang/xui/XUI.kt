@@ -6,7 +6,7 @@ import android.app.Activity
 import android.app.Application
 
 object XUI {
-    /** 原库在此初始化各控件用到的全局设置；这里没有要初始化的 */
+    /** 应用启动时调用；这里没有要初始化的 */
     fun init(context: Application) {
     }
 
