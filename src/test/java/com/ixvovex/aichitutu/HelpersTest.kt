@@ -49,7 +49,7 @@ class HelpersTest {
         GlideDownloadImageTask(ctx, listener).execute(png.path)
         app.waitFor(15000) { file != null }
         assertArrayEquals(png.readBytes(), file!!.readBytes())
-        GlideDownloadImageTask(ctx, listener).execute("http://images.example/none.jpg")
+        GlideDownloadImageTask(ctx, listener).execute("http://images.example/none")
         app.waitFor(15000) { failed }
     }
 

@@ -1,9 +1,13 @@
-// 代替应用调用的远程服务（测试与本地运行用）：按请求参数和 resources/remote/*.json 的数据算出各接口的应答
+// 代替应用调用的远程服务（测试与本地运行用）：按请求参数和 resources/remote/*.json 的数据算出各接口的应答，图片答纯色 PNG
 package com.ixvovex.remote
 
 import com.google.gson.GsonBuilder
 import com.google.gson.ToNumberPolicy
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
 import java.math.BigDecimal
+import javax.imageio.ImageIO
 
 internal object RemoteRoutes {
 
@@ -50,6 +54,21 @@ internal object RemoteRoutes {
     fun answer(address: String, query: Map<String, String>): String? {
         val route = routes[address] ?: return null
         return route(query)?.let { gson.toJson(it) }
+    }
+
+    /**
+     * 图片地址（.jpg、.png 等）：一张 120×90 的纯色 PNG，颜色随地址而变
+     * @return PNG 字节；不是图片地址返回 null
+     */
+    fun image(address: String): ByteArray? {
+        if (!Regex("\\.(jpe?g|png|gif|webp)$", RegexOption.IGNORE_CASE).containsMatchIn(address)) return null
+        val picture = BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB)
+        val graphics = picture.createGraphics()
+        // 色相取地址散列值乘黄金分割比的小数部分，只差一个字符的地址色相也相差很远
+        graphics.color = Color.getHSBColor((address.hashCode() * 0.618034).mod(1.0).toFloat(), 0.35f, 0.9f)
+        graphics.fillRect(0, 0, picture.width, picture.height)
+        graphics.dispose()
+        return ByteArrayOutputStream().also { ImageIO.write(picture, "png", it) }.toByteArray()
     }
 
     /** 资讯：按 update_time 新到旧，第 page 页，每页 per_page 条 */

@@ -19,7 +19,7 @@ import kotlin.concurrent.thread
  * 远程服务替身：在 127.0.0.1 的临时端口上做 HTTP 代理，并把 JVM 的代理系统属性指向自己。
  * 普通 HTTP 请求（请求行为绝对地址）直接作答；CONNECT 只接受 api.zhetaoke.com，回 200 后用
  * 系统属性 standin.keystore 指定的 PKCS12 密钥库（密码 standin）在该连接上终结 TLS，再读其中的请求。
- * 各接口的应答见 RemoteRoutes，其余地址一律 404。
+ * 各接口和图片的应答见 RemoteRoutes，其余地址一律 404。
  */
 object RemoteStandIn {
 
@@ -106,7 +106,7 @@ object RemoteStandIn {
         return buf.toString(Charsets.UTF_8.name()).substringBefore("\r\n")
     }
 
-    /** 按绝对地址作答：有路由的答 JSON，其余答 404 */
+    /** 按绝对地址作答：有路由的答 JSON，图片地址答 PNG，其余答 404 */
     private fun reply(out: OutputStream, url: String) {
         val address = url.substringBefore("?").replace(Regex("^(http://[^/]+):80(?=/|$)"), "$1")
         val query = url.substringAfter("?", "").split("&").filter { it.isNotEmpty() }.associate {
@@ -114,9 +114,10 @@ object RemoteStandIn {
             it.substringBefore("=") to runCatching { URLDecoder.decode(value, "UTF-8") }.getOrDefault(value)
         }
         val json = RemoteRoutes.answer(address, query)
-        val body = (json ?: "Not Found").toByteArray(Charsets.UTF_8)
-        val status = if (json == null) "404 Not Found" else "200 OK"
-        val type = if (json == null) "text/plain" else "application/json;charset=utf-8"
+        val image = if (json == null) RemoteRoutes.image(address) else null
+        val body = image ?: (json ?: "Not Found").toByteArray(Charsets.UTF_8)
+        val status = if (json == null && image == null) "404 Not Found" else "200 OK"
+        val type = if (image != null) "image/png" else if (json == null) "text/plain" else "application/json;charset=utf-8"
         out.write("HTTP/1.1 $status\r\nContent-Type: $type\r\nContent-Length: ${body.size}\r\nConnection: close\r\n\r\n".toByteArray())
         out.write(body)
         out.flush()
