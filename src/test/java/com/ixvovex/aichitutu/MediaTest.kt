@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.*
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.*
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.ixvovex.aichitutu.activity.*
 import com.ixvovex.aichitutu.data.*
 import com.ixvovex.aichitutu.fragment.*
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +83,7 @@ class MediaTest {
         .putExtra("data", ServeData("1", "", "场地", "飞羽", "场馆", "139", "80元", "木地板", desc)))
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun serveDetailsCallAndReport() {
         // 文字说明
         val t = serve("可租借球拍")
@@ -88,7 +91,9 @@ class MediaTest {
         assertEquals(listOf(CALL_PHONE), call(t, R.id.btnCall))
         // 图片说明
         val a = serve("http://images.example/d1.jpg，http://images.example/d2.jpg")
-        assertEquals(2, a.findViewById<LinearLayout>(R.id.llDesc).childCount)
+        val desc = a.findViewById<LinearLayout>(R.id.llDesc).all<SubsamplingScaleImageView>()
+        assertEquals(2, desc.size)
+        app.waitFor(15000) { desc.all { it.hasImage() && it.sWidth > 0 } }
         assertFalse(a.findViewById<View>(R.id.tvDesc2).isShown)
         shadowOf(ctx).grantPermissions(CALL_PHONE)
         assertEquals("tel:139", call(a, R.id.btnCall))
